@@ -1,0 +1,4 @@
+package com.pribevel.nienquieteducation.base;
+
+public class BaseRequestData{
+}

@@ -1,0 +1,4 @@
+package com.pribevel.nienquieteducation.bean.model;
+
+public class BaseBean {
+}

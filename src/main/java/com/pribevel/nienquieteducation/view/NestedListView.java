@@ -1,0 +1,33 @@
+package com.pribevel.nienquieteducation.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class NestedListView extends ListView {
+    public NestedListView(Context context) {
+        super(context);
+    }
+    
+    public NestedListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    
+    public NestedListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+    
+    /**
+     * The size is MAX_VALUE >> 2 because a MeasureSpec keeps its mode in the top two bits. A
+     * larger size would spill into them.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Measure at full height so all items show when nested in a scrolling parent
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        // With AT_MOST and this bound, the list is as tall as all its items, so it no longer
+        // scrolls on its own.
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

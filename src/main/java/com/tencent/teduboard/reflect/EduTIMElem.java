@@ -1,0 +1,27 @@
+package com.tencent.teduboard.reflect;
+
+import java.lang.reflect.Method;
+
+public class EduTIMElem {
+
+    /**
+     * Returns TIMElem.getType's result untyped. Returns null when oUserProfile is null or the
+     * lookup fails.
+     */
+    public static Object getType(Object oUserProfile) {
+
+        try {
+            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMElem", "getType", null);
+
+            if (oUserProfile != null && Message != null) {
+                return Message.invoke(oUserProfile);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.tencent.teduboard.reflect;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * Reflective access to com.tencent.imsdk.TIMFileElem. Every failure is printed and swallowed.
+ */
+public class EduTIMFileElem {
+    final static String TIMFileElemClass = "com.tencent.imsdk.TIMFileElem";
+
+    public static Object EduConstructor() {
+        return ReflectionUtil.TConstructor(TIMFileElemClass);
+    }
+
+    public static void setFileName(Object oFileElem, String filename) {
+        try {
+            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "setFileName", new Class[] {String.class});
+            if (oFileElem != null && Message != null) {
+                Message.invoke(oFileElem, filename);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setPath(Object oFileElem, String path) {
+        try {
+            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "setPath", new Class[] {String.class});
+            if (oFileElem != null && Message != null) {
+                Message.invoke(oFileElem, path);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null unless the call yields a String.
+     */
+    public static String getFileName(Object oFileElem) {
+        try {
+            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "getFileName", null);
+            if (oFileElem != null && Message != null) {
+                Object result = Message.invoke(oFileElem);
+                if (result instanceof String) {
+                    return (String)result;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Starts saving the element's file to filename and reports completion to sendHandler through a
+     * TIMCallBack proxy. Always returns null; the file content is never returned here.
+     */
+    public static byte[] getToFile(Object oFileElem, String filename, MyHandler sendHandler) {
+
+        try {
+            Class cTIMCallBack = Class.forName("com.tencent.imsdk.TIMCallBack");
+            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "getToFile", new Class[] {String.class, cTIMCallBack});
+            // When the element, the method or filename is null, nothing is invoked, so sendHandler
+            // never hears back.
+            if (oFileElem != null && Message != null && filename != null) {
+                Object TIMCallBack = Proxy.newProxyInstance(EduTIMFileElem.class.getClassLoader(), new Class[]{cTIMCallBack}, sendHandler);
+                Message.invoke(oFileElem, filename, TIMCallBack);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+}

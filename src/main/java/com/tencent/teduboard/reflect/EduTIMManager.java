@@ -1,0 +1,101 @@
+package com.tencent.teduboard.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+public class EduTIMManager {
+	final static String TIMManagerClass = "com.tencent.imsdk.TIMManager";
+	final static String TIMClass = "com.tencent.imsdk";
+
+	/**
+	 * type must be the exact constant name of TIMConversationType. Any other name makes
+	 * Enum.valueOf throw, and the catch returns null.
+	 */
+	public static Object getConversation(Object oTIMManager, String type, String receiver) {
+
+		Method Message;
+		Object retVal = null;
+		try {
+			Message = ReflectionUtil.getMethod(TIMManagerClass, "getConversation", new Class[] {Class.forName("com.tencent.imsdk.TIMConversationType"), String.class});
+			if (oTIMManager != null && Message != null) {
+				retVal = Message.invoke(oTIMManager, Enum.valueOf((Class) Class.forName("com.tencent.imsdk.TIMConversationType"), type), receiver);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return retVal;
+	}
+
+
+	/**
+	 * getInstance is static, so the receiver is null. If the method is missing, Message is null,
+	 * and the exception is caught, giving null.
+	 */
+	public static Object getInstance() {
+
+		Method Message;
+		Object TIMManager = null;
+		try {
+			Message = ReflectionUtil.getMethod(TIMManagerClass, "getInstance", null);
+			TIMManager = Message.invoke(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return TIMManager;
+	}
+
+
+	/**
+	 * Keep the returned proxy; it is the object to hand to removeMessageListener later.
+	 */
+	public static Object addMessageListener(MyHandler msgHandler) {
+
+		try {
+			Object TIMManager = getInstance();
+
+			Class cMessageListener = Class.forName("com.tencent.imsdk.TIMMessageListener");
+			Object TIMMessageListener = Proxy.newProxyInstance(EduTIMManager.class.getClassLoader(), new Class[]{cMessageListener}, msgHandler);
+			Method m = ReflectionUtil.getMethod(TIMManagerClass, "addMessageListener", new Class[] {cMessageListener});
+			// Only the exception types listed below are caught. Other runtime exceptions reach the
+			// caller, unlike in the other wrappers.
+			if (cMessageListener != null && TIMManager != null && m != null && TIMMessageListener != null) {
+				m.invoke(TIMManager, TIMMessageListener);
+
+				return TIMMessageListener;
+			}
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	/**
+	 * Does nothing when tMessageListener is null.
+	 */
+	public static void removeMessageListener(Object tMessageListener) {
+
+		try {
+			Object TIMManager = getInstance();
+
+			Class cMessageListener = Class.forName("com.tencent.imsdk.TIMMessageListener");
+			Method m = ReflectionUtil.getMethod(TIMManagerClass, "removeMessageListener", new Class[] {cMessageListener});
+			if (cMessageListener != null && TIMManager != null && m != null && tMessageListener != null) {
+				m.invoke(TIMManager, tMessageListener);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

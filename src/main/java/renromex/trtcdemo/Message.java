@@ -1,0 +1,196 @@
+package renromex.trtcdemo;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.teduboard.TEduBoardController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds an ordered list of board ids of one kind and the position of the shown board in it.
+ */
+public class Message {
+    public int type;//0表示普通白板（无背景），1表示带背景的白板（如ppt）
+
+    public  Message( int actiontype) {
+        type = actiontype;
+        index = 0;
+    }
+    public List<String> fidIdlist  =  new ArrayList<String>();
+    public int index;
+
+    /**
+     * Teachers page through the local list; other roles first rebuild it from the controller. Any
+     * exception is swallowed.
+     */
+    public void nextBroad(TEduBoardController eduBoardController){
+        try {
+            if(ClassInfo.getInstance().isRoleTeacher())
+                nextlocal(eduBoardController);
+            else
+                nextOnline(eduBoardController);
+        }catch (Exception e){
+
+        }
+
+    }
+    private void nextlocal(TEduBoardController eduBoardController){
+        index++;
+        // At the end the index stays on the last board and nothing is shown; on an empty list it
+        // becomes -1.
+        if( index > fidIdlist.size()-1){
+            index = fidIdlist.size()-1;
+            return;
+        }
+        else{
+            eduBoardController.gotoBoard(fidIdlist.get(index));
+            Log.e("Message", "nextlocal: "+fidIdlist.get(index) );
+        }
+
+    }
+    private void nextOnline(TEduBoardController eduBoardController){
+        sync(eduBoardController);
+        nextlocal(eduBoardController);
+    }
+
+    public void preBroad(TEduBoardController eduBoardController){
+        try {
+            if(ClassInfo.getInstance().isRoleTeacher())
+            prelocal(eduBoardController);
+            else  preOnline(eduBoardController);
+        }catch (Exception e){
+
+        }
+    }
+
+    private void prelocal(TEduBoardController eduBoardController){
+        index--;
+        // The index is clamped at the first board, so stepping back from it does nothing.
+        if(index < 0){
+            index = 0;
+            return;
+        }
+        else
+            eduBoardController.gotoBoard(fidIdlist.get(index));
+    }
+    private void preOnline(TEduBoardController eduBoardController){
+        sync(eduBoardController);
+        prelocal(eduBoardController);
+    }
+    public boolean isboard(String boardid){
+        String[] arry = boardid.split("_");
+        // The id needs at least two "_"-separated parts; an id without "_" throws.
+        String bbc = arry[arry.length-2];
+        if(bbc.equals("0"))
+            return  true;
+        else  return  false;
+    }
+    private void sync(TEduBoardController eduBoardController){
+        String currentBoard = eduBoardController.getCurrentBoard();
+
+
+        List<TEduBoardController.TEduBoardFileInfo> list = eduBoardController.getFileInfoList();
+
+        // Only the first file's boards are used; an empty file list throws, which the calling
+        // methods swallow.
+        TEduBoardController.TEduBoardFileInfo teduBoardInfoFile = list.get(0);
+
+        List<TEduBoardController.TEduBoardInfo> boardInfoList = teduBoardInfoFile.boardInfoList;
+        // 当前白板有背景时为 false，否则（含未找到）为 true
+        boolean isbackgroundb=true ;
+        for(int i=0; i<boardInfoList.size(); i++){
+            TEduBoardController.TEduBoardInfo bbc = boardInfoList.get(i);
+            if(bbc.boardId.equals(currentBoard)){
+                boolean isnorman = TextUtils.isEmpty(bbc.backgroundUrl);
+                if(isnorman == false)
+                    isbackgroundb = false;
+                break;
+            }
+        }
+        // Rebuilds the list from boards matching type; index ends on the current board if it is of
+        // this kind, else at 0.
+        fidIdlist.clear();
+        for(int i=0; i<boardInfoList.size(); i++){
+            TEduBoardController.TEduBoardInfo bbc = boardInfoList.get(i);
+            if(type == 0) {
+                boolean isnorman = TextUtils.isEmpty(bbc.backgroundUrl);
+                if (isnorman == true) {
+                    fidIdlist.add(bbc.boardId);
+                    if(isbackgroundb == true) {
+                        if(bbc.boardId.equals(currentBoard)) {
+                            index = fidIdlist.size() - 1;
+                        }
+                    }
+                    else
+                        index = 0;
+                }
+            }
+            else{
+                boolean isnorman = TextUtils.isEmpty(bbc.backgroundUrl);
+                if (isnorman == false) {
+                    fidIdlist.add(bbc.boardId);
+                    if(isbackgroundb == false) {
+                        if (bbc.boardId.equals(currentBoard)) {
+                            index = fidIdlist.size() - 1;
+                        }
+                    }
+                    else
+                        index = 0;
+                }
+            }
+        }
+    }
+    public  void addBroadId(String fid){
+        fidIdlist.add(fid);
+        // A newly added board becomes the current position.
+        index = fidIdlist.size()-1;
+    }
+    public void setIndexBroadId(TEduBoardController eduBoardController) {
+        try{
+            if(ClassInfo.getInstance().isRoleTeacher()) {
+                // A teacher with plain boards keeps the local list without syncing.
+                if(type == 1 )
+                     sync(eduBoardController);
+                setIndexlocal(eduBoardController);
+            }
+            else{
+                sync(eduBoardController);
+                setIndexlocal(eduBoardController);
+            }
+        }catch (Exception e){
+
+        }
+
+    }
+    private  void setIndexlocal(TEduBoardController eduBoardController){
+        // A teacher's empty plain list gets one new board so gotoBoard below has a target.
+        if(fidIdlist.size() ==0 && type == 0 && ClassInfo.getInstance().isRoleTeacher())
+        {
+            String Boardid = eduBoardController.addBoard("");
+            fidIdlist.add(Boardid);
+
+        }
+        eduBoardController.gotoBoard(fidIdlist.get(index));
+    }
+    public  void deleteBroad(TEduBoardController eduBoardController){
+        try {
+            String currentBoard = eduBoardController.getCurrentBoard();
+            if(!fidIdlist.contains(currentBoard))
+                return;
+            List<String> deleteIDlist = new ArrayList<>();
+            deleteIDlist.add(currentBoard);
+            // The board is removed from the controller and the list before stepping back, so
+            // preBroad works on the shortened list.
+            eduBoardController.deleteBoard(currentBoard);
+            fidIdlist.remove(currentBoard);
+            index--;
+            preBroad(eduBoardController);
+        } catch (Exception e) {
+
+        }
+    }
+
+
+}

@@ -1,0 +1,232 @@
+package renromex.trtcdemo.widgets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ToggleButton;
+
+import com.tencent.trtc.TRTCCloud;
+import com.pribevel.broadplus.R;
+
+import renromex.core.TICManager;
+import renromex.trtcdemo.ClassInfo;
+import renromex.trtcdemo.Message;
+import renromex.trtcdemo.RENROMEXDemoApp;
+import renromex.trtcdemo.utils.DisplayUtil;
+
+/**
+ * 课程的音视频控制区域类
+ */
+
+public class FileOperationBar extends FrameLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    private final static String TAG = FileOperationBar.class.getSimpleName();
+    FileInfoAdapter fileInfoAdapter;
+    RecyclerView fileInfoListView;
+    Button btnAddFile;
+    Button deleteFile;
+    Button prePage;
+    Button nextPage;
+    ToggleButton tbCameraOpen;
+    ToggleButton tbCameraSwitcher;
+    ToggleButton tbMicSwitcher;
+    ToggleButton tbSpeakerSwitcher;
+    RadioGroup rb;
+    private RadioButton radioButtonbr;
+    private RadioButton radioButtonImg;
+    /**
+     * Selects which page list the page buttons act on: 0 is brMessage (whiteboard tab), 1 is
+     * imgMessage (image tab). Starts at 0 and is set only by the radio group listener.
+     */
+    private int braodtype;
+    /**
+     * Two independent page lists, one per tab, each keeping its own index and fidIdlist.
+     */
+    Message brMessage = new Message(0);
+    Message imgMessage = new Message(1);
+
+    public FileOperationBar(Context context) {
+        this(context, null);
+
+    }
+    public FileOperationBar(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FileOperationBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.file_operation_bar, this);
+        tbCameraOpen = (ToggleButton) findViewById(R.id.tb_camera_open);
+        // Camera and mic start checked only for the teacher role. Listeners are attached after
+        // setChecked, so this initial state sends nothing to TRTC.
+        tbCameraOpen.setChecked(ClassInfo.getInstance().isRoleTeacher());
+        tbCameraOpen.setOnCheckedChangeListener(this);
+        tbCameraSwitcher = (ToggleButton) findViewById(R.id.tb_camera_switcher);
+        tbCameraSwitcher.setOnCheckedChangeListener(this);
+        tbMicSwitcher = (ToggleButton) findViewById(R.id.tb_mic_switcher);
+        tbMicSwitcher.setChecked(ClassInfo.getInstance().isRoleTeacher());
+        tbMicSwitcher.setOnCheckedChangeListener(this);
+        tbSpeakerSwitcher = (ToggleButton) findViewById(R.id.tb_speaker_switcher);
+        tbSpeakerSwitcher.setOnCheckedChangeListener(this);
+        btnAddFile = (Button) findViewById(R.id.btn_add_page);
+        deleteFile = (Button) findViewById(R.id.btn_delete_page);
+        prePage = (Button) findViewById(R.id.btn_pre_page);
+        nextPage = (Button) findViewById(R.id.btn_next_page);
+        btnAddFile.setOnClickListener(this);
+        deleteFile.setOnClickListener(this);
+        prePage.setOnClickListener(this);
+        nextPage.setOnClickListener(this);
+        rb = findViewById(R.id.rg);
+        radioButtonbr = findViewById(R.id.activity_rb_br);
+        radioButtonImg = findViewById(R.id.activity_rb_img);
+        rb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Switching tabs first refreshes that list's index from the board controller, then
+                // relabels the tab as 1-based position over total, e.g. index 1 of 3 shows "2/3".
+                if (checkedId == R.id.activity_rb_br) {
+                    braodtype = 0;
+                    brMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
+                    radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+                } else {
+                    braodtype = 1;
+                    imgMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
+                    radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        boolean checked = buttonView.isChecked();
+        TRTCCloud trtcClound = TICManager.getInstance().getTRTCClound();
+        // Without a TRTC instance a toggle only changes its look; no audio or video call is made.
+        if (trtcClound == null) return;
+        int id = buttonView.getId();
+        if (id == R.id.tb_camera_open) {
+            trtcClound.stopLocalPreview();
+        } else if (id == R.id.tb_camera_switcher) {
+            trtcClound.switchCamera();
+        } else if (id == R.id.tb_mic_switcher) {
+            trtcClound.startLocalAudio();
+        } else if (id == R.id.tb_speaker_switcher) {
+            trtcClound.stopLocalAudio();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // The id returned by addBoard is appended to the active tab's list, and that tab's label
+        // is recounted.
+        if (id == R.id.btn_add_page) {
+            //添加白板
+            String s = RENROMEXDemoApp.getBoardController().addBoard("");
+            Log.e("Message", "onClick: " + s);
+            if (braodtype == 0) {
+                brMessage.addBroadId(s);
+                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+            } else {
+                imgMessage.addBroadId(s);
+                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+            }
+        } else if (id == R.id.btn_delete_page) {
+            //移除
+
+            if (braodtype == 0) {
+                // Every page action goes through the same controller and refreshes only the active
+                // tab's label; the other tab keeps its old text until selected.
+                brMessage.deleteBroad(RENROMEXDemoApp.getBoardController());
+                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+            } else {
+                imgMessage.deleteBroad(RENROMEXDemoApp.getBoardController());
+                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+            }
+
+        } else if (id == R.id.btn_pre_page) {
+            // 上一个
+
+            if (braodtype == 0) {
+                brMessage.preBroad(RENROMEXDemoApp.getBoardController());
+                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+            } else {
+                imgMessage.preBroad(RENROMEXDemoApp.getBoardController());
+                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+            }
+
+        } else if (id == R.id.btn_next_page) {
+            //下一个
+            if (braodtype == 0) {
+                brMessage.nextBroad(RENROMEXDemoApp.getBoardController());
+                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+            } else {
+                imgMessage.nextBroad(RENROMEXDemoApp.getBoardController());
+                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+            }
+
+        }
+        // Runs after every click, whichever branch matched.
+        updateFileInfo();
+    }
+
+    /**
+     * 隐藏添加和删除白板按钮
+     */
+    public void setVisity() {
+
+        // GONE rather than INVISIBLE, so the remaining page buttons close the gap.
+        btnAddFile.setVisibility(GONE);
+        deleteFile.setVisibility(GONE);
+    }
+
+    public void updateFileInfo() {
+    }
+
+    /**
+     * Draws a divider under each visible row. Inset 15dp from both sides of the list's padded
+     * width.
+     */
+    public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
+
+        private Drawable mDivider;
+
+        public SimpleDividerItemDecoration(Context context) {
+            mDivider = context.getResources().getDrawable(R.drawable.divider);
+        }
+
+
+        @Override
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            // Example: a 400px-wide list with no padding at density 2 gives an inset of 30px, so
+            // the divider spans 30..370.
+            int left = parent.getPaddingLeft();
+            int right = parent.getWidth() - parent.getPaddingRight();
+            int childCount = parent.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = parent.getChildAt(i);
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                // Drawn in onDrawOver, so it paints over the children just below each child's
+                // bottom margin, one drawable height tall.
+                int top = child.getBottom() + params.bottomMargin;
+                int bottom = top + mDivider.getIntrinsicHeight();
+                // getContext() here is the enclosing bar's, since this inner class is not static.
+                int padding = DisplayUtil.dip2px(getContext(), 15);
+                mDivider.setBounds(left + padding, top, right - padding, bottom);
+                mDivider.draw(c);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package renromex.trtcdemo.widgets;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.pribevel.broadplus.R;
+
+import java.util.HashMap;
+
+/**
+ * Text option panel. One listener serves the size, style and colour groups and dispatches by group
+ * id.
+ */
+public class TextConfigDialog extends BaseDialog implements RadioGroup.OnCheckedChangeListener {
+
+    RadioGroup rgTextSize;
+    RadioGroup rtTextStyle;
+    RadioGroup rgTextColoe;
+    /**
+     * Each map is keyed by radio button id.
+     */
+    HashMap<Integer, Integer> sizeMapper = new HashMap<>();
+    HashMap<Integer, Integer> colorMapper = new HashMap<>();
+    HashMap<Integer, Integer> styleMapper = new HashMap<>();
+
+    public TextConfigDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        setContentView(R.layout.text_config_panel_layout);
+        // Mappers are filled and initRadioGroup runs before any listener is attached, so buttons
+        // checked during setup fire no callbacks.
+        initMapper();
+        initRadioGroup();
+        rgTextSize = (RadioGroup) findViewById(R.id.radio_group_text_size);
+        rgTextSize.setOnCheckedChangeListener(this);
+        rtTextStyle = (RadioGroup) findViewById(R.id.radio_group_text_style);
+        rtTextStyle.setOnCheckedChangeListener(this);
+        rgTextColoe = (RadioGroup) findViewById(R.id.radio_group_text_color);
+        rgTextColoe.setOnCheckedChangeListener(this);
+    }
+
+    private void initMapper() {
+        colorMapper.put(R.id.rb_text_color_blue, Color.BLUE);
+        colorMapper.put(R.id.rb_text_color_green, Color.GREEN);
+        colorMapper.put(R.id.rb_text_color_yellow, Color.YELLOW);
+        colorMapper.put(R.id.rb_text_color_red, Color.RED);
+        colorMapper.put(R.id.rb_text_color_black, Color.BLACK);
+        colorMapper.put(R.id.rb_text_color_gray, Color.GRAY);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The chosen button is checked again before dispatching.
+        RadioButton radioButton = (RadioButton) findViewById(checkedId);
+        radioButton.setChecked(true);
+        int id = group.getId();
+        if (id == R.id.radio_group_text_size) {
+            onSizeSelected(checkedId);
+        } else if (id == R.id.radio_group_text_color) {
+            onColorSelected(checkedId);
+        } else if (id == R.id.radio_group_text_style) {
+            onStyleSelected(checkedId);
+        }
+    }
+
+    private void onColorSelected(int checkedId) {
+    }
+
+    private void onSizeSelected(int checkedId) {
+    }
+
+    private void onStyleSelected(int checkedId) {
+    }
+
+    private void initRadioGroup() {
+    }
+}
