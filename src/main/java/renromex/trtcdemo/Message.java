@@ -38,10 +38,9 @@ public class Message {
     }
     private void nextlocal(TEduBoardController eduBoardController){
         index++;
-        // At the end the index stays on the last board and nothing is shown; on an empty list it
-        // becomes -1.
+        // At the end the index stays on the last board (0 on an empty list) and nothing is shown.
         if( index > fidIdlist.size()-1){
-            index = fidIdlist.size()-1;
+            index = Math.max(fidIdlist.size()-1, 0);
             return;
         }
         else{
@@ -185,7 +184,6 @@ public class Message {
             // preBroad works on the shortened list.
             eduBoardController.deleteBoard(currentBoard);
             fidIdlist.remove(currentBoard);
-            index--;
             preBroad(eduBoardController);
         } catch (Exception e) {
 

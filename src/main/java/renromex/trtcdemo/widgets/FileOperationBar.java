@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -16,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ToggleButton;
 
+import com.tencent.teduboard.TEduBoardController;
 import com.tencent.trtc.TRTCCloud;
 import com.pribevel.broadplus.R;
 
@@ -107,23 +109,34 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
                 }
             }
         });
+        fileInfoListView = (RecyclerView) findViewById(R.id.rv_file_list);
+        fileInfoListView.setLayoutManager(new LinearLayoutManager(context));
+        fileInfoListView.addItemDecoration(new SimpleDividerItemDecoration(context));
+        fileInfoAdapter = new FileInfoAdapter(new FileInfoAdapter.FileDeleteListener() {
+            @Override
+            public void onFileDelete() {
+                updateFileInfo();
+            }
+        });
+        fileInfoListView.setAdapter(fileInfoAdapter);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        boolean checked = buttonView.isChecked();
         TRTCCloud trtcClound = TICManager.getInstance().getTRTCClound();
         // Without a TRTC instance a toggle only changes its look; no audio or video call is made.
         if (trtcClound == null) return;
         int id = buttonView.getId();
         if (id == R.id.tb_camera_open) {
-            trtcClound.stopLocalPreview();
+            if (isChecked) trtcClound.startLocalPreview(!tbCameraSwitcher.isChecked());
+            else trtcClound.stopLocalPreview();
         } else if (id == R.id.tb_camera_switcher) {
             trtcClound.switchCamera();
         } else if (id == R.id.tb_mic_switcher) {
-            trtcClound.startLocalAudio();
+            if (isChecked) trtcClound.startLocalAudio();
+            else trtcClound.stopLocalAudio();
         } else if (id == R.id.tb_speaker_switcher) {
-            trtcClound.stopLocalAudio();
+            trtcClound.muteAllRemoteAudio(!isChecked);
         }
     }
 
@@ -192,7 +205,13 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
         deleteFile.setVisibility(GONE);
     }
 
+    /**
+     * Lists the board's files again.
+     */
     public void updateFileInfo() {
+        TEduBoardController board = RENROMEXDemoApp.getBoardController();
+        if (board == null) return;
+        fileInfoAdapter.setFileInfos(board.getFileInfoList(), board.getCurrentFile());
     }
 
     /**

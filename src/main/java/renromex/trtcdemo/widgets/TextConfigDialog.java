@@ -2,12 +2,17 @@ package renromex.trtcdemo.widgets;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.pribevel.broadplus.R;
+import com.tencent.teduboard.TEduBoardController;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import renromex.trtcdemo.RENROMEXDemoApp;
 
 /**
  * Text option panel. One listener serves the size, style and colour groups and dispatches by group
@@ -41,6 +46,13 @@ public class TextConfigDialog extends BaseDialog implements RadioGroup.OnChecked
     }
 
     private void initMapper() {
+        sizeMapper.put(R.id.rb_text_size_small, 16);
+        sizeMapper.put(R.id.rb_text_size_medium, 24);
+        sizeMapper.put(R.id.rb_text_size_large, 32);
+        styleMapper.put(R.id.rb_text_style_normal, Typeface.NORMAL);
+        styleMapper.put(R.id.rb_text_style_bold, Typeface.BOLD);
+        styleMapper.put(R.id.rb_text_style_italic, Typeface.ITALIC);
+        styleMapper.put(R.id.rb_text_style_bold_italic, Typeface.BOLD_ITALIC);
         colorMapper.put(R.id.rb_text_color_blue, Color.BLUE);
         colorMapper.put(R.id.rb_text_color_green, Color.GREEN);
         colorMapper.put(R.id.rb_text_color_yellow, Color.YELLOW);
@@ -64,15 +76,39 @@ public class TextConfigDialog extends BaseDialog implements RadioGroup.OnChecked
         }
     }
 
+    // Each choice goes to the board at once.
     private void onColorSelected(int checkedId) {
+        TEduBoardController board = RENROMEXDemoApp.getBoardController();
+        if (board != null && colorMapper.containsKey(checkedId)) board.setTextColor(colorMapper.get(checkedId));
     }
 
     private void onSizeSelected(int checkedId) {
+        TEduBoardController board = RENROMEXDemoApp.getBoardController();
+        if (board != null && sizeMapper.containsKey(checkedId)) board.setTextSize(sizeMapper.get(checkedId));
     }
 
     private void onStyleSelected(int checkedId) {
+        TEduBoardController board = RENROMEXDemoApp.getBoardController();
+        if (board != null && styleMapper.containsKey(checkedId)) board.setTextStyle(styleMapper.get(checkedId));
     }
 
+    /**
+     * Checks the buttons of the board's current text size, style and colour.
+     */
     private void initRadioGroup() {
+        TEduBoardController board = RENROMEXDemoApp.getBoardController();
+        if (board == null) return;
+        check(sizeMapper, board.getTextSize());
+        check(styleMapper, board.getTextStyle());
+        check(colorMapper, board.getTextColor());
+    }
+
+    private void check(HashMap<Integer, Integer> mapper, int value) {
+        for (Map.Entry<Integer, Integer> e : mapper.entrySet()) {
+            if (e.getValue() == value) {
+                ((RadioButton) findViewById(e.getKey())).setChecked(true);
+                return;
+            }
+        }
     }
 }

@@ -294,11 +294,12 @@ public class GetFirendsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetFriendsResult>() {
-                    // The refresh indicator is finished only when the stream completes.
+                    // Both indicators are finished when the stream completes.
                     @Override
                     public void onCompleted() {
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -345,6 +346,7 @@ public class GetFirendsActivity extends BaseActivity {
                     public void onCompleted() {
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -385,6 +387,7 @@ public class GetFirendsActivity extends BaseActivity {
                     public void onCompleted() {
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override

@@ -147,7 +147,6 @@ public class KnowThreeActivity extends TakePhotoActivity {
             }
 
         }
-        ensureOrderDialog.setContent("");
         ensureOrderDialog.setLeftOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,6 +158,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
             public void onClick(View v) {
 
                 //删除选中的资料
+                ensureOrderDialog.dismiss();
                 if (curlLibraryBean != null) {
                     dellib(curlLibraryBean.getId());
                 }
@@ -350,6 +350,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                 @Override
                 public void error(String errorMsg) {
                     ToastUtil.shortToast(KnowThreeActivity.this, errorMsg);
+                    showDialog(false);
                 }
             });
         }

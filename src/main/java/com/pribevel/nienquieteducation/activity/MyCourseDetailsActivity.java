@@ -169,10 +169,9 @@ public class MyCourseDetailsActivity extends BaseActivity {
     private void studentmyCourses(String offset) {
         // The offset argument is the page number, not a row offset. For classtype 1 and page 2 the
         // path is /student/course/myCourses/1/2/10.
-        showDialog(true);
-
         String stringValues = PreferencesUtils.getStringValues(this, "token");
         if (type == 1) {
+            showDialog(true);
 
             ServiceClient.getService(DataService.class, this).studentmyCourses
                     (stringValues, "/student/course/myCourses/" + classtype + "/" + offset + "/" + limit)

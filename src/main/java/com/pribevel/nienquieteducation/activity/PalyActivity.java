@@ -122,7 +122,6 @@ public class PalyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bind.unbind();
 
 //销毁播放器
         try {
@@ -133,6 +132,8 @@ public class PalyActivity extends Activity {
             }
         } catch (Exception e) {
         }
+        // Unbound only after the player is released, because unbind() nulls mSuperPlayerView.
+        bind.unbind();
 
     }
 }

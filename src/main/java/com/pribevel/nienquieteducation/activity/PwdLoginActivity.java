@@ -125,6 +125,7 @@ public class PwdLoginActivity extends BaseActivity {
             showDialog(false);
             goActivity(MainActivity.class);
         } else if (message.getFlag() == 3) {
+            showDialog(false);
             btnLogin.setEnabled(true);
         }
     }

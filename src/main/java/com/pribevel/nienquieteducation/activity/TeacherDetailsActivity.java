@@ -130,6 +130,7 @@ public class TeacherDetailsActivity extends BaseActivity {
             case R.id.btn_accout:
                 break;
             case R.id.btn_pay:
+                goActivity(PayActivity.class);
                 break;
         }
     }

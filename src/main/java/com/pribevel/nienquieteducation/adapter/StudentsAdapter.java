@@ -75,7 +75,7 @@ public class StudentsAdapter extends CommonAdapter<StudentBean> {
      * outside 0..12 throw ArrayIndexOutOfBoundsException.
      */
     public static String gradetoStr(int grade) {
-        String[] gradeStrs = {"", "一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "七级", "八年级", "九年级", "高一", "高二", "高三"};
+        String[] gradeStrs = {"", "一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "七年级", "八年级", "九年级", "高一", "高二", "高三"};
         return gradeStrs[grade];
     }
 }

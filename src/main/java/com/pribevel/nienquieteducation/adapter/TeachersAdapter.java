@@ -1,5 +1,6 @@
 package com.pribevel.nienquieteducation.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.widget.RatingBar;
 
 import com.pribevel.nienquieteducation.R;
 import com.pribevel.nienquieteducation.activity.AddFirendActivity;
+import com.pribevel.nienquieteducation.activity.TeacherDetailsActivity;
 import com.pribevel.nienquieteducation.adapter.recyclerviewadapter.CommonAdapter;
 import com.pribevel.nienquieteducation.adapter.recyclerviewadapter.base.ViewHolder;
 import com.pribevel.nienquieteducation.bean.model.TearcherBean;
@@ -72,6 +74,19 @@ public class TeachersAdapter extends CommonAdapter<TearcherBean> {
                 // activity receives both kinds under one key.
                 pBundle.putString("firendid", objBean.getTeacherId());
                 intent.putExtras(pBundle);
+                mContext.startActivity(intent);
+            }
+        });
+        // A tap on the row opens the teacher's details.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mContext, TeacherDetailsActivity.class);
+                intent.putExtra("teacherId", objBean.getTeacherId());
+                // Some screens build this adapter with the application context.
+                if (!(mContext instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 mContext.startActivity(intent);
             }
         });

@@ -226,10 +226,11 @@ public class MyClassFragment extends BaseFragment {
                 .subscribe(new Observer<TeacheradsTeacherResult>() {
                     @Override
                     public void onCompleted() {
-                        // The dialog and the refresh indicator both stop here on success. onError
-                        // only hides the dialog.
+                        // The dialog and both indicators stop here on success. onError only hides
+                        // the dialog.
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -263,6 +264,7 @@ public class MyClassFragment extends BaseFragment {
                         public void onCompleted() {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
 
                         @Override

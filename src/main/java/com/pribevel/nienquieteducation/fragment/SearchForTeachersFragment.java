@@ -334,9 +334,10 @@ public class SearchForTeachersFragment extends BaseFragment {
                         @Override
                         public void onCompleted() {
                             // Runs for both refresh and load-more requests, hiding the dialog and
-                            // stopping the header animation once the stream ends.
+                            // stopping the header and footer animations once the stream ends.
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
 
                         @Override
@@ -370,6 +371,7 @@ public class SearchForTeachersFragment extends BaseFragment {
                         public void onCompleted() {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
 
                         @Override

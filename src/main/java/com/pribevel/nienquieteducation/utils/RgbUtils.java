@@ -36,7 +36,10 @@ public class RgbUtils {
 
         // Example: rgb(255, 128, 0) gives max 255, min 0, hue 60*128/255 ≈ 30.1, saturation 1,
         // brightness 1.
-        if (max == r && g >= b)
+        // A grey (max == min) has no hue: 0.
+        if (max == min)
+            hue = 0f;
+        else if (max == r && g >= b)
             hue = 0f + (60f * (g - b)) / (max - min);
 
         else if (max == r && g < b)

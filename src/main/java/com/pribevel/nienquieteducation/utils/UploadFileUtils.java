@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.pribevel.nienquieteducation.bean.result.LookLibraryResult;
 import com.pribevel.nienquieteducation.bean.result.UploadResult;
 import com.pribevel.nienquieteducation.network.DataService;
 import com.pribevel.nienquieteducation.network.ServiceClient;
@@ -54,7 +53,7 @@ public class UploadFileUtils {
         dataService.uploadfile(token,"/teach/upLibrary/0/" + sign, prat)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Observer<? super LookLibraryResult>) (Observer) new Observer<UploadResult>() {
+                .subscribe(new Observer<UploadResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -89,9 +88,9 @@ public class UploadFileUtils {
         opts.outHeight = 100;
         opts.outWidth = 100;
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-        // Inserts "1" before the first dot: "/a/b.jpg" becomes "/a/b1.jpg". A path with no dot
-        // throws, and anything after a second dot is dropped.
-        String path2 = path.split("\\.")[0] + "1." + path.split("\\.")[1];
+        // Inserts "1" before the file name's extension: "/a/b.jpg" becomes "/a/b1.jpg".
+        int dot = path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length();
+        String path2 = path.substring(0, dot) + "1" + path.substring(dot);
         // The bitmap must be non-null, and it is written as PNG even if the name ends in .jpg.
         saveBitmap(bitmap, path2);
         return path2;

@@ -1,0 +1,93 @@
+package com.pribevel.nienquieteducation.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.pribevel.nienquieteducation.MyActivityManager;
+import com.pribevel.nienquieteducation.view.LoadingDialog;
+
+/**
+ * onCreate runs beforeActivityInTask, registers the activity, then findViews, initViews,
+ * addListeners and requestOnCreate. Every hook is empty here.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected LoadingDialog loadingDialog;
+
+    protected BaseActivity mBaseActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Before registering, so removeAllActivity() here does not finish this activity.
+        beforeActivityInTask();
+        MyActivityManager.getInstance().addActivity(this);
+        mBaseActivity = this;
+        findViews(savedInstanceState);
+        initViews();
+        addListeners();
+        requestOnCreate();
+    }
+
+    protected void beforeActivityInTask() {
+
+    }
+
+    //setContentView、绑定控件
+    protected void findViews(Bundle savedInstanceState) {
+
+    }
+
+    protected void initViews() {
+
+    }
+
+    protected void addListeners() {
+
+    }
+
+    protected void requestOnCreate() {
+
+    }
+
+    public void showDialog(boolean isCancelAble) {
+        if (isCancelAble) {
+            if (isFinishing()) {
+                return;
+            }
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(mBaseActivity);
+                loadingDialog.setCanceledOnTouchOutside(false);
+            }
+            loadingDialog.show();
+        } else {
+            if (loadingDialog != null) {
+                loadingDialog.cancel();
+            }
+        }
+    }
+
+    public void goActivity(Class<?> clazz) {
+        Intent intent = new Intent(this, clazz);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
+    public void goActivity(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(this, clazz);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Subclasses unbind their views after this, so only the dialog and the registration go.
+        MyActivityManager.getInstance().removeActivity(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+}

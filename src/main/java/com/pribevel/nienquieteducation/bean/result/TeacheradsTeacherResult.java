@@ -1,0 +1,57 @@
+package com.pribevel.nienquieteducation.bean.result;
+
+import com.pribevel.nienquieteducation.bean.model.TearcherBean;
+import java.util.List;
+
+public class TeacheradsTeacherResult {
+
+    private int status;
+    private String msg;
+    private ObjBean obj;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ObjBean getObj() {
+        return obj;
+    }
+
+    public void setObj(ObjBean obj) {
+        this.obj = obj;
+    }
+
+    public static class ObjBean {
+
+        private int total;
+        private List<TearcherBean> rows;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<TearcherBean> getRows() {
+            return rows;
+        }
+
+        public void setRows(List<TearcherBean> rows) {
+            this.rows = rows;
+        }
+    }
+}
