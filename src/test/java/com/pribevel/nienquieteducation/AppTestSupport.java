@@ -8,6 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribevel.nienquieteducation.bean.params.LoginParams;
+import com.pribevel.nienquieteducation.bean.result.LoginResult;
+import com.pribevel.nienquieteducation.network.DataService;
+import com.pribevel.nienquieteducation.network.NetworkUtils;
+import com.pribevel.nienquieteducation.network.ServiceClient;
+import com.pribevel.nienquieteducation.utils.PreferencesUtils;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.uipojo.PojoApplication;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -21,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +67,50 @@ public abstract class AppTestSupport {
         }
         server.stop();
         System.clearProperty("base.url");
+    }
+
+    /** Seed users of the server stand-in. */
+    protected static final String STUDENT = "13800000001", STUDENT_PWD = "study123";
+    protected static final String TEACHER = "13900000001", TEACHER_PWD = "teach123";
+
+    /**
+     * For tests of later jobs: logs in by REST and IM and keeps what PwdLoginActivity keeps
+     * (type 1 = student, 2 = teacher). The login screens themselves have their own tests.
+     */
+    protected void loginAs(String phone, String password, int type) {
+        LoginParams params = new LoginParams();
+        params.setTelPhone(phone);
+        params.setPassword(password);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(params).toString());
+        LoginResult result = ServiceClient.getService(DataService.class, app)
+                .login(type == 1 ? "/student/login" : "/teach/login", body).toBlocking().first();
+        assertEquals(result.getMsg(), 200, result.getStatus());
+        PreferencesUtils.saveString(app, "token", result.getObj().getToken());
+        PreferencesUtils.saveString(app, "sign", result.getObj().getSign());
+        PreferencesUtils.saveString(app, "telPhone", result.getObj().getTelPhone());
+        PreferencesUtils.saveString(app, "password", password);
+        PreferencesUtils.saveIntValues(app, "type", type);
+        PreferencesUtils.saveString(app, "account", phone);
+        PojoApplication.setUserId_1(result.getObj().getTelPhone());
+        PojoApplication.setUserSig_1(result.getObj().getSign());
+        final boolean[] done = new boolean[1];
+        TIMManager.getInstance().login(phone, result.getObj().getSign(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                fail("IM login: " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        waitUntil("IM login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
     }
 
     /** Creates, starts and resumes the activity an intent names, as Android would. */
