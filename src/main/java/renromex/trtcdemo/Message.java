@@ -180,11 +180,14 @@ public class Message {
                 return;
             List<String> deleteIDlist = new ArrayList<>();
             deleteIDlist.add(currentBoard);
-            // The board is removed from the controller and the list before stepping back, so
-            // preBroad works on the shortened list.
+            int pos = fidIdlist.indexOf(currentBoard);
             eduBoardController.deleteBoard(currentBoard);
             fidIdlist.remove(currentBoard);
-            preBroad(eduBoardController);
+            // The page before the deleted one is shown (the next one when the first went), also
+            // where the controller fell back to a page of the other kind.
+            index = Math.max(pos - 1, 0);
+            if (!fidIdlist.isEmpty())
+                eduBoardController.gotoBoard(fidIdlist.get(index));
         } catch (Exception e) {
 
         }

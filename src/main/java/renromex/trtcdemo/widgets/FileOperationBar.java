@@ -101,11 +101,11 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
                 if (checkedId == R.id.activity_rb_br) {
                     braodtype = 0;
                     brMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
-                    radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+                    showPage(radioButtonbr, "白板", brMessage);
                 } else {
                     braodtype = 1;
                     imgMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
-                    radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+                    showPage(radioButtonImg, "图片", imgMessage);
                 }
             }
         });
@@ -143,18 +143,17 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The id returned by addBoard is appended to the active tab's list, and that tab's label
-        // is recounted.
+        // The id returned by addBoard is appended to the whiteboard tab's list, and that tab's
+        // label is recounted. An image page needs a picture: the screen picks one and adds it.
         if (id == R.id.btn_add_page) {
-            //添加白板
-            String s = RENROMEXDemoApp.getBoardController().addBoard("");
-            Log.e("Message", "onClick: " + s);
             if (braodtype == 0) {
+                //添加白板
+                String s = RENROMEXDemoApp.getBoardController().addBoard("");
+                Log.e("Message", "onClick: " + s);
                 brMessage.addBroadId(s);
-                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
-            } else {
-                imgMessage.addBroadId(s);
-                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+                showPage(radioButtonbr, "白板", brMessage);
+            } else if (getContext() instanceof WhiteboardToolBar.FilePickerClickListener) {
+                ((WhiteboardToolBar.FilePickerClickListener) getContext()).onFilePickerClick(FilePickerDialog.REQUEST_IMAGE_STORE);
             }
         } else if (id == R.id.btn_delete_page) {
             //移除
@@ -163,10 +162,10 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
                 // Every page action goes through the same controller and refreshes only the active
                 // tab's label; the other tab keeps its old text until selected.
                 brMessage.deleteBroad(RENROMEXDemoApp.getBoardController());
-                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+                showPage(radioButtonbr, "白板", brMessage);
             } else {
                 imgMessage.deleteBroad(RENROMEXDemoApp.getBoardController());
-                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+                showPage(radioButtonImg, "图片", imgMessage);
             }
 
         } else if (id == R.id.btn_pre_page) {
@@ -174,25 +173,33 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
 
             if (braodtype == 0) {
                 brMessage.preBroad(RENROMEXDemoApp.getBoardController());
-                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+                showPage(radioButtonbr, "白板", brMessage);
             } else {
                 imgMessage.preBroad(RENROMEXDemoApp.getBoardController());
-                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+                showPage(radioButtonImg, "图片", imgMessage);
             }
 
         } else if (id == R.id.btn_next_page) {
             //下一个
             if (braodtype == 0) {
                 brMessage.nextBroad(RENROMEXDemoApp.getBoardController());
-                radioButtonbr.setText("白板" + (brMessage.index + 1) + "/" + brMessage.fidIdlist.size());
+                showPage(radioButtonbr, "白板", brMessage);
             } else {
                 imgMessage.nextBroad(RENROMEXDemoApp.getBoardController());
-                radioButtonImg.setText("图片"+ (imgMessage.index + 1) + "/" + imgMessage.fidIdlist.size());
+                showPage(radioButtonImg, "图片", imgMessage);
             }
 
         }
         // Runs after every click, whichever branch matched.
         updateFileInfo();
+    }
+
+    /**
+     * Labels a tab with its 1-based position over the page count; an empty tab reads 0/0.
+     */
+    private void showPage(RadioButton tab, String name, Message message) {
+        int page = message.fidIdlist.isEmpty() ? 0 : message.index + 1;
+        tab.setText(name + page + "/" + message.fidIdlist.size());
     }
 
     /**

@@ -85,6 +85,7 @@ public class ApplyListActivity extends BaseActivity {
                 // is appended.
                 page = 1;
                 appalyrlists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 ApplyList();
             }
         });

@@ -131,6 +131,7 @@ public class BasicArtActivity extends BaseActivity {
                 // responses are appended.
                 page = 1;
                 teacherlists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page + "");
             }
 
@@ -171,6 +172,7 @@ public class BasicArtActivity extends BaseActivity {
                 // is appended.
                 page = 1;
                 teacherlists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page + "");
             }
         });

@@ -260,6 +260,10 @@ public class BasicSketchActivity extends BaseActivity {
         params.setPageNum(pageNum);
         // The page number and page size are sent both in the JSON body and in the request path.
         params.setPageSize(limit + "");
+        if ("1".equals(pageNum)) {
+            // A new list (refresh or filter change) may page again.
+            smartRefreshLayout.setEnableLoadmore(true);
+        }
         showDialog(true);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 NetworkUtils.getJsonParams(params).toString());
@@ -292,6 +296,11 @@ public class BasicSketchActivity extends BaseActivity {
                             // Uses integer division. Example: a total of 25 with limit 10 gives 25
                             // / 10 + 1 = 3 pages.
                             totlepage = teacherResult.getObj().getTotal() / limit + 1;
+                            // Page 1 replaces the list: autoRefresh and the spinners' first
+                            // selections all ask for it at once.
+                            if ("1".equals(pageNum)) {
+                                teacherlists.clear();
+                            }
                             teacherlists.addAll(teacherResult.getObj().getRows());
                             teachersAdapter.notifyDataSetChanged();
 

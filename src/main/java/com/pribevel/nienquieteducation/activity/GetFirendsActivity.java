@@ -129,6 +129,7 @@ public class GetFirendsActivity extends BaseActivity {
                 // replace the old ones instead of being appended to them.
                 page = 1;
                 teacherlists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 if (group.equals("我的老师")) {
                     getFriends(page + "");
                 } else if (group.equals("我的同学")) {
@@ -305,6 +306,8 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -352,6 +355,8 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -393,6 +398,8 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override

@@ -185,6 +185,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                 page = 1;
                 // The list is cleared before the request because onNext only appends rows.
                 libList.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 lookLibrary(page + "");
 
             }

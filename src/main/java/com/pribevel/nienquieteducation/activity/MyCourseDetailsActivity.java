@@ -99,6 +99,7 @@ public class MyCourseDetailsActivity extends BaseActivity {
                 // appended to it.
                 page = 1;
                 sourselists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 studentmyCourses(page + "");
 
             }
@@ -150,6 +151,8 @@ public class MyCourseDetailsActivity extends BaseActivity {
                 } else {
                     classtype = 2;
                 }
+                // Reloads the list of the type picked.
+                smartRefreshLayout.autoRefresh();
             }
         });
         // The listener is attached before this call so that the initial selection reaches
@@ -210,6 +213,10 @@ public class MyCourseDetailsActivity extends BaseActivity {
 
 
                     });
+        } else {
+            // No request for other types: the started refresh or load-more ends here.
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
         }
 
     }

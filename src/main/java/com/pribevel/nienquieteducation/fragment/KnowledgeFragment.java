@@ -185,6 +185,8 @@ public class KnowledgeFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable e) {
                                 showDialog(false);
+                                smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.finishLoadmore();
                             }
 
                             @Override

@@ -135,6 +135,7 @@ public class MyClassFragment extends BaseFragment {
                 page = 1;
                 teacherlists.clear();
                 counselorlists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page + "");
             }
         });
@@ -226,8 +227,7 @@ public class MyClassFragment extends BaseFragment {
                 .subscribe(new Observer<TeacheradsTeacherResult>() {
                     @Override
                     public void onCompleted() {
-                        // The dialog and both indicators stop here on success. onError only hides
-                        // the dialog.
+                        // The dialog and both indicators stop here, as in onError.
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
@@ -236,6 +236,8 @@ public class MyClassFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -270,6 +272,8 @@ public class MyClassFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             showDialog(false);
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
 
                         @Override

@@ -173,6 +173,7 @@ public class SearchForTeachersFragment extends BaseFragment {
                 page=1;
                 teacherlists.clear();
                 counselorlists.clear();
+                smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page+"");
             }
         });
@@ -343,6 +344,8 @@ public class SearchForTeachersFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             showDialog(false);
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
 
                         @Override
@@ -377,6 +380,8 @@ public class SearchForTeachersFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             showDialog(false);
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
 
                         @Override

@@ -64,7 +64,8 @@ public class RgbUtils {
         // Gives sector 0..5, and hue 360 wraps to sector 0. Example: hue 90 gives huePart 1.5, k
         // 1, fraction 0.5.
         int k = (int) (huePart % 6);
-        float fraction = huePart - k;
+        // The part within the sector, so hue 360 (sector 0) starts it again at 0.
+        float fraction = huePart - (int) huePart;
         float m = brightness * (1f - saturation);
         float n = brightness * (1f - (saturation * fraction));
         float t = brightness * (1f - ((1f - fraction) * saturation));
@@ -109,7 +110,7 @@ public class RgbUtils {
                 v = 0;
         }
 
-        // Truncates rather than rounds, so 0.5 * 255 = 127.5 becomes 127.
-        return new int[]{(int) (r * 255.0), (int) (g * 255.0), (int) (v * 255.0)};
+        // Rounds, so a colour from rgb2hsb comes back as it was (truncating lost 1 to float error).
+        return new int[]{Math.round(r * 255f), Math.round(g * 255f), Math.round(v * 255f)};
     }
 }
