@@ -1,23 +1,6 @@
 package com.pribevel.nienquieteducation.bean.result;
 
-public class RegisterResult {
+import com.pribevel.nienquieteducation.base.BaseResult;
 
-    private int status;
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class RegisterResult extends BaseResult {
 }
