@@ -1,5 +1,6 @@
 package renromex.trtcdemo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import renromex.core.TICManager;
@@ -217,6 +220,8 @@ public class ClassroomTest extends AppTestSupport {
         teacherChannel.sendGroupCustomMessage("7102", data);
         teacherChannel.unInit();
         imLogin(STUDENT);
+        // The tab follows the teacher's page too.
+        assertEquals("白板2/3", label(student, R.id.activity_rb_br));
         int received = TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getMessages().size();
         assertEquals(page2, board().getCurrentBoard());
         assertNotNull(findText(student.findViewById(R.id.class_board_container), page2));
@@ -291,7 +296,7 @@ public class ClassroomTest extends AppTestSupport {
     }
 
     @Test
-    public void pickedImageAddsAnImagePage() {
+    public void pickedImageAddsAnImagePage() throws Exception {
         ClassroomActivity room = enterClass(TEACHER, TEACHER_PWD, 2, "7105");
         click(room, R.id.class_btn_file);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -304,6 +309,21 @@ public class ClassroomTest extends AppTestSupport {
         TEduBoardController.TEduBoardInfo info = board().getFileInfoList().get(0).boardInfoList.get(1);
         assertEquals(page, info.boardId);
         assertEquals(Uri.fromFile(new File(app.getCacheDir(), "photo.png")).toString(), info.backgroundUrl);
+
+        // 拍照: the camera writes the shot to the app's content URI it was handed.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(room, R.id.class_btn_file);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        OutputStream out = app.getContentResolver().openOutputStream(output);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(room).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPage(room, "白板1/1", "图片2/2", board().getCurrentBoard());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,9 @@ public class ClassroomActivity extends AppCompatActivity implements WhiteboardTo
             @Override
             public void onTEBGotoBoard(String boardId, String fileId) {
                 mFileOperationBar.updateFileInfo();
+                if (!teacher) {
+                    mFileOperationBar.updatePage();
+                }
             }
         };
         mBoard.addCallback(mBoardCallback);
@@ -142,7 +146,8 @@ public class ClassroomActivity extends AppCompatActivity implements WhiteboardTo
         File file = new File(dir, "class_capture_" + System.currentTimeMillis() + ".jpg");
         mCapturePath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startPicker(intent, FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA);
     }
 

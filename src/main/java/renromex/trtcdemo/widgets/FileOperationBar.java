@@ -57,6 +57,10 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
      */
     Message brMessage = new Message(0);
     Message imgMessage = new Message(1);
+    /**
+     * Set while updatePage recounts, since the board's goto calls it back.
+     */
+    private boolean recounting;
 
     public FileOperationBar(Context context) {
         this(context, null);
@@ -200,6 +204,27 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
     private void showPage(RadioButton tab, String name, Message message) {
         int page = message.fidIdlist.isEmpty() ? 0 : message.index + 1;
         tab.setText(name + page + "/" + message.fidIdlist.size());
+    }
+
+    /**
+     * Recounts the tab of the shown board from the board controller, as a tab switch does, so a
+     * student's label follows the teacher's page.
+     */
+    public void updatePage() {
+        String current = RENROMEXDemoApp.getBoardController().getCurrentBoard();
+        if (recounting || current == null) return;
+        recounting = true;
+        int tab = brMessage.isboard(current) ? R.id.activity_rb_br : R.id.activity_rb_img;
+        if (rb.getCheckedRadioButtonId() != tab) {
+            rb.check(tab);
+        } else if (braodtype == 0) {
+            brMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
+            showPage(radioButtonbr, "白板", brMessage);
+        } else {
+            imgMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
+            showPage(radioButtonImg, "图片", imgMessage);
+        }
+        recounting = false;
     }
 
     /**
