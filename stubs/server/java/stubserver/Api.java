@@ -178,7 +178,7 @@ final class Api {
             Store.Student s = new Store.Student();
             s.studentId = phone;
             s.studentName = "学生" + tail;
-            s.subjectName = s.province = s.city = s.region = s.motto = "";
+            s.subjectName = s.city = s.region = s.motto = "";
             s.headImg = AVATAR;
             db.students.add(s);
         } else {
@@ -392,33 +392,7 @@ final class Api {
         Store.Teacher t = db.teacher(teacherId);
         if (t == null) throw new Fail(404, "老师不存在");
         JsonObject o = new JsonObject();
-        o.addProperty("teacherId", t.teacherId);
         o.add("teacherBasic", teacherRow(t, me));
-        JsonArray appraisals = new JsonArray();
-        int sum = 0;
-        for (Store.Appraise a : db.appraisalsOf(t.teacherId)) {
-            Store.Student s = db.student(a.student);
-            JsonObject r = new JsonObject();
-            r.addProperty("studentId", a.student);
-            r.addProperty("studentName", s == null ? "" : s.studentName);
-            r.addProperty("headImg", img(s == null ? AVATAR : s.headImg));
-            r.addProperty("score", a.score);
-            r.addProperty("content", a.content);
-            appraisals.add(r);
-            sum += a.score;
-        }
-        JsonObject appraiseList = new JsonObject();
-        appraiseList.addProperty("total", appraisals.size());
-        appraiseList.add("rows", appraisals);
-        o.add("appraiseList", appraiseList);
-        o.addProperty("scoreCount", appraisals.size());
-        o.addProperty("sumScore", sum);
-        JsonArray works = new JsonArray();
-        for (Store.Item i : db.library) if (i.teacher.equals(t.teacherId) && i.type == 0) works.add(itemRow(i));
-        o.add("productionList", works);
-        JsonArray courses = new JsonArray();
-        for (Store.Course c : db.courses) if (c.teacherId.equals(t.teacherId)) courses.add(courseRow(c));
-        o.add("courseList", courses);
         return new Ok("成功", o);
     }
 
@@ -625,9 +599,6 @@ final class Api {
         o.addProperty("vipPrice", t.vipPrice);
         o.addProperty("avgScore", db.avgScore(t.teacherId));
         o.addProperty("headImg", img(t.headImg));
-        o.addProperty("province", t.province);
-        o.addProperty("city", t.city);
-        o.addProperty("region", t.region);
         o.addProperty("isFriend", db.areFriends(me.phone, t.teacherId) ? 1 : 0);
         return o;
     }
@@ -644,7 +615,6 @@ final class Api {
         o.addProperty("studentName", s.studentName);
         o.addProperty("grade", s.grade);
         o.addProperty("subjectName", s.subjectName);
-        o.addProperty("province", s.province);
         o.addProperty("city", s.city);
         o.addProperty("region", s.region);
         o.addProperty("motto", s.motto);
@@ -676,7 +646,6 @@ final class Api {
 
     private static JsonObject courseRow(Store.Course c) {
         JsonObject o = new JsonObject();
-        o.addProperty("courseId", c.courseId);
         o.addProperty("courseName", c.courseName);
         o.addProperty("price", c.price);
         o.addProperty("minStudent", c.minStudent);

@@ -27,17 +27,17 @@ final class Store {
         int[] grades; // the lowest and the highest grade taught
     }
     static final class Student {
-        String studentId, studentName, subjectName, province, city, region, motto, headImg;
+        String studentId, studentName, subjectName, city, region, motto, headImg;
         int grade, studyTime;
     }
     static final class Counselor { String counselorId, counselorName, subjectName, headImg; }
     static final class Course {
-        String courseId, courseName, teacherId, startDate, stopDate;
+        String courseName, teacherId, startDate, stopDate;
         List<String> students;
         int price, minStudent, status, nowCount, classCount; // status 0 running, 1 finished
         double score;
     }
-    static final class Appraise { String teacher, student, content; int score; }
+    static final class Appraise { String teacher; int score; }
     static final class Item { String id, teacher, file; int subject, type; } // type 0 image, 1 video; file under /files/
     static final class User { String phone, password, role; }               // role "student" or "teacher"
     static final class Request { String from, to, content, remark; }

@@ -155,13 +155,10 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(code, head || data.length == 0 ? -1 : data.length);
-        if (!head) {
-            OutputStream out = ex.getResponseBody();
-            out.write(data);
-            out.close();
-        }
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(data);
+        out.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

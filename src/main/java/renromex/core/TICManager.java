@@ -39,8 +39,6 @@ public abstract class TICManager {
      */
     public abstract void login(String userId, String userSig, TICCallback callback);
 
-    public abstract void logout(TICCallback callback);
-
     /**
      * Creates the class's IM group (an error if the class exists) and enters the class; the
      * creator's whiteboard changes are synced to the class. onSuccess gets the class id.

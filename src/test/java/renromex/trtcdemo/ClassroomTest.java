@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.pribevel.nienquieteducation.AppTestSupport;
 import com.pribevel.nienquieteducation.MainActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
 import renromex.core.TICManager;
 import renromex.trtcdemo.activities.ClassroomActivity;
@@ -75,14 +73,9 @@ public class ClassroomTest extends AppTestSupport {
 
     /** Through the class login to the intent of the classroom it opens. */
     private Intent classroomIntent(String phone, String pwd, int type, String classId) {
-        final LoginActivity login = classLogin(phone, pwd, type);
+        LoginActivity login = classLogin(phone, pwd, type);
         enter(login, classId);
-        waitUntil("the classroom", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
+        waitForStart(login);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ClassroomActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -96,13 +89,9 @@ public class ClassroomTest extends AppTestSupport {
         return RENROMEXDemoApp.getBoardController();
     }
 
-    private static String label(Activity room, int id) {
-        return ((TextView) room.findViewById(id)).getText().toString();
-    }
-
     private static void assertPage(Activity room, String brLabel, String imgLabel, String current) {
-        if (brLabel != null) assertEquals(brLabel, label(room, R.id.activity_rb_br));
-        if (imgLabel != null) assertEquals(imgLabel, label(room, R.id.activity_rb_img));
+        if (brLabel != null) assertEquals(brLabel, text(room.getWindow().getDecorView(), R.id.activity_rb_br));
+        if (imgLabel != null) assertEquals(imgLabel, text(room.getWindow().getDecorView(), R.id.activity_rb_img));
         assertEquals(current, board().getCurrentBoard());
     }
 
@@ -114,11 +103,6 @@ public class ClassroomTest extends AppTestSupport {
         assertEquals("image/*", request.intent.getType());
         Uri uri = Uri.fromFile(new File(app.getCacheDir(), name));
         shadowOf(room).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void imLogin(String user) {
-        TIMManager.getInstance().login(user, "sig-" + user, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -151,7 +135,7 @@ public class ClassroomTest extends AppTestSupport {
 
         // The image tab: 加页 takes a picture as the new page.
         click(room, R.id.activity_rb_img);
-        assertEquals("图片0/0", label(room, R.id.activity_rb_img));
+        assertEquals("图片0/0", text(room.getWindow().getDecorView(), R.id.activity_rb_img));
         click(room, R.id.btn_add_page);
         pickImage(room, "p1.png");
         String i1 = board().getCurrentBoard();
@@ -169,7 +153,7 @@ public class ClassroomTest extends AppTestSupport {
         assertPage(room, "白板2/2", "图片1/1", b2);
         click(room, R.id.btn_delete_page);
         click(room, R.id.btn_delete_page);
-        assertEquals("白板0/0", label(room, R.id.activity_rb_br));
+        assertEquals("白板0/0", text(room.getWindow().getDecorView(), R.id.activity_rb_br));
         // A next page on the emptied tab, then back to it: a new first page is made and shown.
         click(room, R.id.btn_next_page);
         click(room, R.id.activity_rb_img);
@@ -221,7 +205,7 @@ public class ClassroomTest extends AppTestSupport {
         teacherChannel.unInit();
         imLogin(STUDENT);
         // The tab follows the teacher's page too.
-        assertEquals("白板2/3", label(student, R.id.activity_rb_br));
+        assertEquals("白板2/3", text(student.getWindow().getDecorView(), R.id.activity_rb_br));
         int received = TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getMessages().size();
         assertEquals(page2, board().getCurrentBoard());
         assertNotNull(findText(student.findViewById(R.id.class_board_container), page2));

@@ -28,9 +28,8 @@ public class TIMGroupManager {
      */
     public void createGroup(String groupId, TIMCallBack cb) {
         synchronized (TIMManager.LOCK) {
-            String user = TIMManager.getInstance().getLoginUser();
+            String user = user(cb);
             if (user == null) {
-                TIMManager.callError(cb, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             if (groupId == null || groupId.length() == 0) {
@@ -54,14 +53,9 @@ public class TIMGroupManager {
      */
     public void applyJoinGroup(String groupId, TIMCallBack cb) {
         synchronized (TIMManager.LOCK) {
-            String user = TIMManager.getInstance().getLoginUser();
-            if (user == null) {
-                TIMManager.callError(cb, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            List<String> members = groups.get(groupId);
+            String user = user(cb);
+            List<String> members = user == null ? null : group(groupId, cb);
             if (members == null) {
-                TIMManager.callError(cb, TIMManager.ERR_GROUP_NOT_FOUND, "group " + groupId + " does not exist");
                 return;
             }
             if (!members.contains(user)) {
@@ -73,14 +67,9 @@ public class TIMGroupManager {
 
     public void quitGroup(String groupId, TIMCallBack cb) {
         synchronized (TIMManager.LOCK) {
-            String user = TIMManager.getInstance().getLoginUser();
-            if (user == null) {
-                TIMManager.callError(cb, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            List<String> members = groups.get(groupId);
+            String user = user(cb);
+            List<String> members = user == null ? null : group(groupId, cb);
             if (members == null) {
-                TIMManager.callError(cb, TIMManager.ERR_GROUP_NOT_FOUND, "group " + groupId + " does not exist");
                 return;
             }
             if (!members.remove(user)) {
@@ -96,14 +85,9 @@ public class TIMGroupManager {
      */
     public void deleteGroup(String groupId, TIMCallBack cb) {
         synchronized (TIMManager.LOCK) {
-            String user = TIMManager.getInstance().getLoginUser();
-            if (user == null) {
-                TIMManager.callError(cb, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            List<String> members = groups.get(groupId);
+            String user = user(cb);
+            List<String> members = user == null ? null : group(groupId, cb);
             if (members == null) {
-                TIMManager.callError(cb, TIMManager.ERR_GROUP_NOT_FOUND, "group " + groupId + " does not exist");
                 return;
             }
             if (!owners.get(groupId).equals(user)) {
@@ -114,6 +98,24 @@ public class TIMGroupManager {
             owners.remove(groupId);
         }
         TIMManager.callSuccess(cb);
+    }
+
+    // Under TIMManager.LOCK: the user logged in, or null after reporting that nobody is.
+    private static String user(TIMCallBack cb) {
+        String user = TIMManager.getInstance().getLoginUser();
+        if (user == null) {
+            TIMManager.callError(cb, TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        return user;
+    }
+
+    // Under TIMManager.LOCK: the group's members, or null after reporting that there is no such group.
+    private List<String> group(String groupId, TIMCallBack cb) {
+        List<String> members = groups.get(groupId);
+        if (members == null) {
+            TIMManager.callError(cb, TIMManager.ERR_GROUP_NOT_FOUND, "group " + groupId + " does not exist");
+        }
+        return members;
     }
 
     // Under TIMManager.LOCK: a copy of the members, or null if there is no such group.

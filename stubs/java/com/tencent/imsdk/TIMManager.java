@@ -31,7 +31,6 @@ public class TIMManager {
     private String loginUser;
     private long seq;
     private final List<TIMMessageListener> listeners = new ArrayList<>();
-    private TIMUserStatusListener userStatusListener;
     // user -> "type/peer" -> conversation
     private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
     // receiver -> messages not yet given to the listeners
@@ -95,9 +94,6 @@ public class TIMManager {
      * device, so the stand-in does not do that by itself.
      */
     public void setUserStatusListener(TIMUserStatusListener listener) {
-        synchronized (LOCK) {
-            userStatusListener = listener;
-        }
     }
 
     /**

@@ -12,7 +12,6 @@ public class TRTCCloud {
 
     public boolean inRoom;
     public int roomId;
-    public String userId;
     public boolean previewing;
     public boolean frontCamera = true;
     public boolean localAudio;
@@ -31,7 +30,6 @@ public class TRTCCloud {
     public void enterRoom(TRTCCloudDef.TRTCParams param, int scene) {
         inRoom = true;
         roomId = param.roomId;
-        userId = param.userId;
     }
 
     /**
@@ -40,7 +38,6 @@ public class TRTCCloud {
     public void exitRoom() {
         inRoom = false;
         roomId = 0;
-        userId = null;
         previewing = false;
         localAudio = false;
         remoteAudioMuted = false;

@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity {
             Intent notificationIntent = new Intent(this, MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // One request code per peer, updated, so a tap opens the chat of that message's peer.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, data.getPeer().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Updated, so a tap opens the chat of the latest message's peer.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_PERMISSION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(data.getPeer()).setContentText(data.getText())
                     .setContentIntent(pendingIntent).setTicker(data.getPeer()+":"+data.getText())
                     .setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL)

@@ -124,22 +124,6 @@ public class TICManagerImpl extends TICManager {
     }
 
     @Override
-    public void logout(final TICCallback callback) {
-        quitClassroom(null);
-        TIMManager.getInstance().logout(new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                CallbackUtil.notifyError(callback, MODULE_IMSDK, code, desc);
-            }
-
-            @Override
-            public void onSuccess() {
-                CallbackUtil.notifySuccess(callback, null);
-            }
-        });
-    }
-
-    @Override
     public void createClassroom(final int classId, final TICCallback callback) {
         if (!readyToEnter(callback)) {
             return;

@@ -183,11 +183,7 @@ public class ClassroomActivity extends AppCompatActivity implements WhiteboardTo
      */
     private void addImagePage(String url) {
         mBoard.addBoard(url);
-        RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
-        if (rg.getCheckedRadioButtonId() == R.id.activity_rb_img) {
-            rg.clearCheck();
-        }
-        rg.check(R.id.activity_rb_img);
+        mFileOperationBar.updatePage();
     }
 
     @Override

@@ -23,16 +23,14 @@ import renromex.trtcdemo.RENROMEXDemoApp;
 public class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.FileInfoHolder> {
 
     List<TEduBoardController.TEduBoardFileInfo> fileInfos = new ArrayList<>();
-    String currentFileId;
     FileDeleteListener fileDeleteListener;
 
     public FileInfoAdapter(FileDeleteListener listener) {
         fileDeleteListener = listener;
     }
 
-    public void setFileInfos(List<TEduBoardController.TEduBoardFileInfo> infos, String currentFileId) {
+    public void setFileInfos(List<TEduBoardController.TEduBoardFileInfo> infos) {
         fileInfos = infos;
-        this.currentFileId = currentFileId;
         notifyDataSetChanged();
     }
 
@@ -50,7 +48,6 @@ public class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.FileIn
         holder.fileName.setText(info.title);
         holder.index.setText("第" + (info.pageIndex + 1) + "页");
         holder.totalPages.setText("共" + info.boardInfoList.size() + "页");
-        holder.itemView.setSelected(info.fileId.equals(currentFileId));
         boolean canDelete = ClassInfo.getInstance().isRoleTeacher()
                 && !TEduBoardController.DEFAULT_FILE_ID.equals(info.fileId);
         holder.btnDelete.setVisibility(canDelete ? View.VISIBLE : View.GONE);

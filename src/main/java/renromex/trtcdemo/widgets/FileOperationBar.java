@@ -243,7 +243,7 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
     public void updateFileInfo() {
         TEduBoardController board = RENROMEXDemoApp.getBoardController();
         if (board == null) return;
-        fileInfoAdapter.setFileInfos(board.getFileInfoList(), board.getCurrentFile());
+        fileInfoAdapter.setFileInfos(board.getFileInfoList());
     }
 
     /**

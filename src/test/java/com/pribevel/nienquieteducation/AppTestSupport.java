@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -209,5 +214,88 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The text of the TextView with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the row of the list that shows this text, scrolling down to it as a user would. */
+    protected View row(final RecyclerView list, final String text) {
+        final View[] found = new View[1];
+        waitUntil("row " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (findText(list.getChildAt(i), text) != null) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                list.scrollBy(0, list.getHeight() / 2);
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /** Taps the row of the list that shows this text. */
+    protected static void clickRow(RecyclerView list, String text) {
+        View v = findText(list, text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list holds exactly n items and shows n rows. */
+    protected void waitForRows(final RecyclerView list, final int n) {
+        waitUntil(n + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == n && list.getChildCount() == n;
+            }
+        });
+    }
+
+    /** Waits until {@code from} has asked for an activity to be started (left for follow to take). */
+    protected void waitForStart(final Activity from) {
+        waitUntil("an activity started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    /** Waits until the activity holds a fragment of this class with its view made, and returns it. */
+    protected <T extends Fragment> T waitForFragment(String what, final FragmentActivity activity, final Class<T> cls) {
+        final Object[] found = new Object[1];
+        waitUntil(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (cls.isInstance(f) && f.getView() != null) {
+                        found[0] = f;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return cls.cast(found[0]);
+    }
+
+    /** Logs in to IM only, as this user with the stand-in's sig, and waits until IM has it as its user. */
+    protected void imLogin(final String user) {
+        TIMManager.getInstance().login(user, "sig-" + user, null);
+        waitUntil("IM login " + user, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user.equals(TIMManager.getInstance().getLoginUser());
+            }
+        });
     }
 }

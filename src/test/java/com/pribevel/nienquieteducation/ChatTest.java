@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribevel.common.event.ImMsg;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -69,24 +68,6 @@ public class ChatTest extends AppTestSupport {
             @Override
             public Boolean call() {
                 return shows(chat, text);
-            }
-        });
-    }
-
-    private void imLogin(final String id) {
-        TIMManager.getInstance().login(id, "sig-" + id, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        waitUntil("IM login " + id, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return id.equals(TIMManager.getInstance().getLoginUser());
             }
         });
     }

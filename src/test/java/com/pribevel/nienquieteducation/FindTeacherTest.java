@@ -104,15 +104,6 @@ public class FindTeacherTest extends AppTestSupport {
         }
     }
 
-    private static void clickRow(RecyclerView list, String text) {
-        View v = findText(list, text);
-        while (v.getParent() != list) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks the entry with this text in a spinner, as a user's choice from its drop-down. */
     private static void select(Activity activity, int id, String text) {
         Spinner spinner = (Spinner) activity.findViewById(id);

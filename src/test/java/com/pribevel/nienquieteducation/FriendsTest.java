@@ -1,7 +1,6 @@
 package com.pribevel.nienquieteducation;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,20 +114,8 @@ public class FriendsTest extends AppTestSupport {
     /** Logs in and opens MainActivity; returns its 上课 tab. */
     private MyClassFragment classTab(String phone, String pwd, int type) {
         loginAs(phone, pwd, type);
-        final MainActivity main = start(MainActivity.class);
-        final MyClassFragment[] tab = new MyClassFragment[1];
-        waitUntil("上课 tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof MyClassFragment && f.getView() != null) {
-                        tab[0] = (MyClassFragment) f;
-                    }
-                }
-                return tab[0] != null;
-            }
-        });
-        return tab[0];
+        MainActivity main = start(MainActivity.class);
+        return waitForFragment("上课 tab", main, MyClassFragment.class);
     }
 
     /** Taps a friend-group button of the 上课 tab; returns the group screen it opens. */
@@ -145,26 +132,6 @@ public class FriendsTest extends AppTestSupport {
         ChatActivity chat = follow(friends, ChatActivity.class);
         assertEquals(peer, chat.getIntent().getStringExtra(ChatActivity.INTENT_DATA));
         assertEquals(name, ((TextView) chat.findViewById(R.id.im_chat_title)).getText().toString());
-    }
-
-    /** Waits for the row of the list that shows this text, scrolling down to it as a user would. */
-    private View row(final RecyclerView list, final String text) {
-        final View[] found = new View[1];
-        waitUntil("row " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (findText(list.getChildAt(i), text) != null) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                list.scrollBy(0, list.getHeight() / 2);
-                return false;
-            }
-        });
-        return found[0];
     }
 
     /** A finger dragged up over the list, from near its bottom. */

@@ -128,25 +128,6 @@ public class HomeTabTest extends AppTestSupport {
         }
     }
 
-    private void waitForRows(final RecyclerView list, final int n) {
-        waitUntil(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == n && list.getChildCount() == n;
-            }
-        });
-    }
-
-    /** Taps the row of the list that shows this text. */
-    private static void clickRow(RecyclerView list, String text) {
-        View v = findText(list, text);
-        while (v.getParent() != list) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void pullUp() {
         drag(-600);
     }

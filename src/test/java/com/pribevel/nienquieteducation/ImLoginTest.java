@@ -29,17 +29,12 @@ public class ImLoginTest extends AppTestSupport {
 
     // Password login as the seed student up to the moment it opens the IM login screen.
     private PwdLoginActivity restLogin() {
-        final PwdLoginActivity pwd = start(PwdLoginActivity.class);
+        PwdLoginActivity pwd = start(PwdLoginActivity.class);
         click(pwd, R.id.activity_rb_student);
         type(pwd, R.id.login_edit, STUDENT);
         type(pwd, R.id.login_pwd, STUDENT_PWD);
         click(pwd, R.id.btn_login);
-        waitUntil("IM login screen opened", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(pwd).peekNextStartedActivity() != null;
-            }
-        });
+        waitForStart(pwd);
         return pwd;
     }
 

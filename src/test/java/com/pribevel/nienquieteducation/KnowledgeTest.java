@@ -233,14 +233,14 @@ public class KnowledgeTest extends AppTestSupport {
         tabs.getTabAt(2).select();
         click(main, videos ? R.id.activity_rb_teacher : R.id.activity_rb_student);
         RecyclerView subjects = subjects(main);
-        waitForRows(subjects, 1);
+        waitForAdapterRows(subjects, 1);
         tapRow(subjects, indexOf(subjects, "美术"), false);
         KnowTwoActivity two = follow(main, KnowTwoActivity.class);
         RecyclerView children = two.findViewById(R.id.recycerview);
-        waitForRows(children, 1);
+        waitForAdapterRows(children, 1);
         tapRow(children, indexOf(children, child), false);
         KnowThreeActivity three = follow(two, KnowThreeActivity.class);
-        waitForRows((RecyclerView) three.findViewById(R.id.recycerview), 1);
+        waitForAdapterRows((RecyclerView) three.findViewById(R.id.recycerview), 1);
         return three;
     }
 
@@ -282,12 +282,12 @@ public class KnowledgeTest extends AppTestSupport {
             }
         });
         RecyclerView list = screen.findViewById(R.id.recycerview);
-        waitForRows(list, rows);
+        waitForAdapterRows(list, rows);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
-    private void waitForRows(final RecyclerView list, final int rows) {
+    private void waitForAdapterRows(final RecyclerView list, final int rows) {
         waitUntil(rows + " rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,15 +34,6 @@ public class LoginTest extends AppTestSupport {
         LoginRegisterActivity entry = start(LoginRegisterActivity.class);
         click(entry, R.id.btn_login);
         return follow(entry, PwdLoginActivity.class);
-    }
-
-    private void waitForStart(final Activity from) {
-        waitUntil("an activity started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
     }
 
     private void submitPassword(PwdLoginActivity screen, int roleId, String phone, String password) {

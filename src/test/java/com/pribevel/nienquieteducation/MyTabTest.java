@@ -3,10 +3,8 @@ package com.pribevel.nienquieteducation;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pribevel.nienquieteducation.activity.InfomationSetActivity;
 import com.pribevel.nienquieteducation.activity.MyCourseActivity;
@@ -89,25 +87,9 @@ public class MyTabTest extends AppTestSupport {
     /** Logs in, opens MainActivity and taps its 我 tab. */
     private MyFragment myTab(String phone, String pwd, int type) {
         loginAs(phone, pwd, type);
-        final MainActivity main = start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.act_main_tb)).getTabAt(3).select();
-        final MyFragment[] tab = new MyFragment[1];
-        waitUntil("我 tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof MyFragment && f.getView() != null) {
-                        tab[0] = (MyFragment) f;
-                    }
-                }
-                return tab[0] != null;
-            }
-        });
-        return tab[0];
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return waitForFragment("我 tab", main, MyFragment.class);
     }
 
     private void waitForText(final View root, final int id, final String expected) {
@@ -117,25 +99,5 @@ public class MyTabTest extends AppTestSupport {
                 return expected.equals(text(root, id));
             }
         });
-    }
-
-    /** Waits for the row of the list that shows this text, scrolling down to it as a user would. */
-    private View row(final RecyclerView list, final String text) {
-        final View[] found = new View[1];
-        waitUntil("row " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (findText(list.getChildAt(i), text) != null) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                list.scrollBy(0, list.getHeight() / 2);
-                return false;
-            }
-        });
-        return found[0];
     }
 }

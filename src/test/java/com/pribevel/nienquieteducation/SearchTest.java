@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -32,8 +30,8 @@ public class SearchTest extends AppTestSupport {
         click(search, R.id.search_tv_search);
         RecyclerView teachers = (RecyclerView) search.findViewById(R.id.teacher_recycerview);
         RecyclerView students = (RecyclerView) search.findViewById(R.id.student_recycerview);
-        waitForCount(teachers, 3);
-        waitForCount(students, 1);
+        waitForRows(teachers, 3);
+        waitForRows(students, 1);
         for (String name : new String[]{"王静", "周杰", "冯雪"}) {
             assertNotNull(name, findText(teachers, "姓名：" + name));
         }
@@ -53,7 +51,7 @@ public class SearchTest extends AppTestSupport {
         type(search, R.id.search_et_key, "美术");
         click(search, R.id.search_tv_search);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.teacher_recycerview);
-        waitForCount(list, 2);
+        waitForRows(list, 2);
         assertEquals("姓名：林顾问", text(list.getChildAt(0), R.id.tv_name));
         assertEquals("姓名：高顾问", text(list.getChildAt(1), R.id.tv_name));
     }
@@ -69,18 +67,5 @@ public class SearchTest extends AppTestSupport {
         ((TextView) search.findViewById(R.id.search_et_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForToast("请输入搜索内容");
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.teacher_recycerview)).getAdapter().getItemCount());
-    }
-
-    private void waitForCount(final RecyclerView list, final int n) {
-        waitUntil(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == n && list.getChildCount() == n;
-            }
-        });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

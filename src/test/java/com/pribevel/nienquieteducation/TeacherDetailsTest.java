@@ -1,7 +1,6 @@
 package com.pribevel.nienquieteducation;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,16 +57,11 @@ public class TeacherDetailsTest extends AppTestSupport {
     }
 
     /** Searches the key and waits for a list of n rows (callers make n differ from the rows shown). */
-    private RecyclerView search(SearchListActivity search, String key, final int n) {
-        final RecyclerView list = (RecyclerView) search.findViewById(R.id.teacher_recycerview);
+    private RecyclerView search(SearchListActivity search, String key, int n) {
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.teacher_recycerview);
         type(search, R.id.search_et_key, key);
         click(search, R.id.search_tv_search);
-        waitUntil(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == n && list.getAdapter().getItemCount() == n;
-            }
-        });
+        waitForRows(list, n);
         return list;
     }
 

@@ -71,10 +71,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -109,12 +105,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mLoadmoreListener = listener;
     }
 
-    @Override
     public void setEnableLoadmore(boolean enable) {
         mEnableLoadmore = enable;
     }
 
-    @Override
     public boolean autoRefresh() {
         if (mState.isWorking()) {
             return false;
@@ -124,14 +118,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public void finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.None, 0);
         }
     }
 
-    @Override
     public void finishLoadmore() {
         if (mState == RefreshState.Loading) {
             setState(RefreshState.None, 0);

@@ -247,8 +247,8 @@ public class BasicSketchActivity extends BaseActivity {
 
 
     /**
-     * Requests one page with the current filters and appends its rows to teacherlists. Callers
-     * clear the list first when they start again from page 1.
+     * Requests one page with the current filters and appends its rows to teacherlists; page 1
+     * replaces them.
      */
     private void findTeacher(String pageNum) {
 

@@ -10,10 +10,9 @@ import com.pribevel.nienquieteducation.bean.model.CounselorBean;
 import com.pribevel.nienquieteducation.bean.model.StudentBean;
 import com.pribevel.nienquieteducation.bean.model.TearcherBean;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.uipojo.PojoApplication;
 
 import java.util.List;
 
@@ -68,13 +67,7 @@ public class MessageListAdapter extends CommonAdapter<BaseBean> {
         if (msg == null) {
             return "";
         }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < msg.getElementCount(); i++) {
-            TIMElem elem = msg.getElement(i);
-            if (elem instanceof TIMTextElem) {
-                text.append(((TIMTextElem) elem).getText());
-            }
-        }
-        return text.toString();
+        String text = PojoApplication.textOf(msg);
+        return text == null ? "" : text;
     }
 }

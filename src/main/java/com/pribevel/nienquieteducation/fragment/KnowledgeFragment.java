@@ -177,8 +177,7 @@ public class KnowledgeFragment extends BaseFragment {
                         .subscribe(new Observer<ShowSubjectResult>() {
                             @Override
                             public void onCompleted() {
-                                // The refresh indicator stops only here. onError hides the dialog
-                                // but does not finish the refresh.
+                                // The refresh indicator stops here and in onError.
                                 smartRefreshLayout.finishRefresh();
                             }
 
@@ -186,7 +185,6 @@ public class KnowledgeFragment extends BaseFragment {
                             public void onError(Throwable e) {
                                 showDialog(false);
                                 smartRefreshLayout.finishRefresh();
-                                smartRefreshLayout.finishLoadmore();
                             }
 
                             @Override

@@ -86,16 +86,6 @@ public class IMChannelTest extends AppTestSupport {
         });
     }
 
-    private void login(final String user) {
-        TIMManager.getInstance().login(user, "sig-" + user, null);
-        waitUntil("login " + user, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return user.equals(TIMManager.getInstance().getLoginUser());
-            }
-        });
-    }
-
     private void waitReceived(final int n) {
         waitUntil(n + " whiteboard messages", new Callable<Boolean>() {
             @Override
@@ -113,7 +103,7 @@ public class IMChannelTest extends AppTestSupport {
     public void smallAndLargeWhiteboardMessagesReachTheOtherMember() {
         as(a, true);
         as(b, false);
-        login(a);
+        imLogin(a);
         channel = new IMChannel();
         assertTrue(channel.init(app, callBack));
         String small = "{\"action\":\"line\",\"points\":[1,2,3]}";
@@ -133,7 +123,7 @@ public class IMChannelTest extends AppTestSupport {
         TIMFileElem file = (TIMFileElem) groupConversation().getLastMsg().getElement(0);
         assertTrue(new File(file.getPath()).delete());
 
-        login(b);
+        imLogin(b);
         waitReceived(2);
         assertEquals(Arrays.asList(a + "|" + group + "|" + small, a + "|" + group + "|" + large), received);
         assertTrue(failures.isEmpty());
@@ -145,7 +135,7 @@ public class IMChannelTest extends AppTestSupport {
         as(b, false);
         channel = new IMChannel();
         assertTrue(channel.init(app, callBack));
-        login("wb-outsider-" + id);
+        imLogin("wb-outsider-" + id);
         channel.sendGroupCustomMessage(group, "{}".getBytes(UTF8));
         waitUntil("send failure", new Callable<Boolean>() {
             @Override
@@ -155,7 +145,7 @@ public class IMChannelTest extends AppTestSupport {
         });
 
         // A text and a custom message without the whiteboard mark, then a whiteboard message.
-        login(a);
+        imLogin(a);
         TIMMessage text = new TIMMessage();
         TIMTextElem textElem = new TIMTextElem();
         textElem.setText("{\"not\":\"board\"}");
@@ -167,7 +157,7 @@ public class IMChannelTest extends AppTestSupport {
         custom.addElement(customElem);
         groupConversation().sendMessage(custom, null);
         channel.sendGroupCustomMessage(group, "{\"board\":1}".getBytes(UTF8));
-        login(b);
+        imLogin(b);
         waitReceived(1);
         assertEquals(3, groupConversation().getMessages().size());
         assertEquals(Arrays.asList(a + "|" + group + "|{\"board\":1}"), received);

@@ -34,10 +34,6 @@ public class SuperPlayerView extends FrameLayout {
     /** Where playback stood when the activity paused it; -1 when it did not. */
     private int mPausedAt = -1;
 
-    public SuperPlayerView(Context context) {
-        this(context, null);
-    }
-
     public SuperPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideoView = new PlayerVideoView(context);

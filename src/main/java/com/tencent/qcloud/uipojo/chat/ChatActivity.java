@@ -1,6 +1,5 @@
 package com.tencent.qcloud.uipojo.chat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,9 +53,6 @@ public class ChatActivity extends AppCompatActivity {
         intent.putExtra(IS_GROUP, isGroup);
         intent.putExtra(INTENT_DATA, peer);
         intent.putExtra(INTENT_NAME, name);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
