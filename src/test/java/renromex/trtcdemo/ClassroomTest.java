@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import renromex.core.TICManager;
@@ -174,22 +175,70 @@ public class ClassroomTest extends AppTestSupport {
         click(teacher, R.id.btn_add_page);
         click(teacher, R.id.btn_pre_page);
         String page2 = board().getCurrentBoard();
+        // An image page too, then back to the whiteboard tab's page.
+        click(teacher, R.id.activity_rb_img);
+        click(teacher, R.id.btn_add_page);
+        pickImage(teacher, "p1.png");
+        click(teacher, R.id.activity_rb_br);
+        assertEquals(page2, board().getCurrentBoard());
         TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getLastMsg();
         assertNotNull("nothing sent to the class group", sent);
         TIMCustomElem elem = (TIMCustomElem) sent.getElement(0);
         assertEquals("TXWhiteBoardExt", new String(elem.getExt(), "UTF-8"));
         byte[] data = elem.getData();
         assertEquals(page2, new JSONObject(new String(data, "UTF-8")).getString("boardId"));
+        // Then the teacher opens a document: 文件 → 文档.
+        click(teacher, R.id.class_btn_file);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_document).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(teacher).getNextStartedActivityForResult();
+        File doc = new File(app.getCacheDir(), "notes.txt");
+        OutputStream out = new FileOutputStream(doc);
+        out.write("notes".getBytes("UTF-8"));
+        out.close();
+        shadowOf(teacher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        shadowOf(Looper.getMainLooper()).idle();
+        String docPage = board().getCurrentBoard();
+        assertTrue(docPage, docPage.startsWith("TEduBoardFile_"));
+        byte[] docData = ((TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102")
+                .getLastMsg().getElement(0)).getData();
 
         // The student's screen in the same class: no add or delete, no file button.
         ClassroomActivity student = enterClass(STUDENT, STUDENT_PWD, 1, "7102");
         assertEquals(View.GONE, student.findViewById(R.id.btn_add_page).getVisibility());
         assertEquals(View.GONE, student.findViewById(R.id.btn_delete_page).getVisibility());
         assertEquals(View.GONE, student.findViewById(R.id.class_btn_file).getVisibility());
-        // One process holds one class: the teacher's device sends that change through its
-        // channel, and the student's IM brings it on the student's next login.
+        teacherSends("7102", data);
+        // The tab follows the teacher's page too.
+        assertEquals("白板2/3", text(student.getWindow().getDecorView(), R.id.activity_rb_br));
+        int received = TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getMessages().size();
+        assertEquals(page2, board().getCurrentBoard());
+        assertNotNull(findText(student.findViewById(R.id.class_board_container), page2));
+        View row = ((ViewGroup) student.findViewById(R.id.rv_file_list)).getChildAt(0);
+        assertNotNull(findText(row, "第2页"));
+        assertNotNull(findText(row, "共4页"));
+        // The student's bar steps through the teacher's pages; the student's paging is not sent.
+        click(student, R.id.btn_next_page);
+        assertPage(student, "白板3/3", null, boardIdAt(2));
+        click(student, R.id.btn_pre_page);
+        click(student, R.id.btn_pre_page);
+        assertPage(student, "白板1/3", null, boardIdAt(0));
+        assertEquals(received, TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getMessages().size());
+        // The teacher's document page is shown as it is, with its row; the tabs are left as they were.
+        String imgLabel = text(student.getWindow().getDecorView(), R.id.activity_rb_img);
+        teacherSends("7102", docData);
+        assertPage(student, "白板1/3", imgLabel, docPage);
+        assertTrue(((RadioButton) student.findViewById(R.id.activity_rb_br)).isChecked());
+        assertNotNull(findText(((ViewGroup) student.findViewById(R.id.rv_file_list)).getChildAt(1), "notes.txt"));
+    }
+
+    /**
+     * One process holds one class: the teacher's device sends the data through its channel, and
+     * the student's IM brings it on the student's next login.
+     */
+    private void teacherSends(String classId, byte[] data) {
         imLogin(TEACHER);
-        IMChannel.IMChannelCallBack none = new IMChannel.IMChannelCallBack() {
+        IMChannel channel = new IMChannel();
+        channel.init(app, new IMChannel.IMChannelCallBack() {
             @Override
             public void onSendMessageFailed(int code, String errMsg) {
                 throw new AssertionError(errMsg);
@@ -198,27 +247,10 @@ public class ClassroomTest extends AppTestSupport {
             @Override
             public void onRecieveMessage(String category, String groupName, String jsonStr) {
             }
-        };
-        IMChannel teacherChannel = new IMChannel();
-        teacherChannel.init(app, none);
-        teacherChannel.sendGroupCustomMessage("7102", data);
-        teacherChannel.unInit();
+        });
+        channel.sendGroupCustomMessage(classId, data);
+        channel.unInit();
         imLogin(STUDENT);
-        // The tab follows the teacher's page too.
-        assertEquals("白板2/3", text(student.getWindow().getDecorView(), R.id.activity_rb_br));
-        int received = TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getMessages().size();
-        assertEquals(page2, board().getCurrentBoard());
-        assertNotNull(findText(student.findViewById(R.id.class_board_container), page2));
-        View row = ((ViewGroup) student.findViewById(R.id.rv_file_list)).getChildAt(0);
-        assertNotNull(findText(row, "第2页"));
-        assertNotNull(findText(row, "共3页"));
-        // The student's bar steps through the teacher's pages; the student's paging is not sent.
-        click(student, R.id.btn_next_page);
-        assertPage(student, "白板3/3", null, boardIdAt(2));
-        click(student, R.id.btn_pre_page);
-        click(student, R.id.btn_pre_page);
-        assertPage(student, "白板1/3", null, boardIdAt(0));
-        assertEquals(received, TIMManager.getInstance().getConversation(TIMConversationType.Group, "7102").getMessages().size());
     }
 
     @Test

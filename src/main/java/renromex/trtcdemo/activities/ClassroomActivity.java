@@ -94,7 +94,8 @@ public class ClassroomActivity extends AppCompatActivity implements WhiteboardTo
             @Override
             public void onTEBGotoBoard(String boardId, String fileId) {
                 mFileOperationBar.updateFileInfo();
-                if (!teacher) {
+                // The tabs count the default file's pages only.
+                if (!teacher && TEduBoardController.DEFAULT_FILE_ID.equals(fileId)) {
                     mFileOperationBar.updatePage();
                 }
             }
