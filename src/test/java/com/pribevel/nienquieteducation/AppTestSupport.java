@@ -150,6 +150,45 @@ public abstract class AppTestSupport {
         return start(next);
     }
 
+    /** Leaves the activity as a user does, before the answers of its calls have come back. */
+    protected void leave(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controllers.remove(controller);
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for a second, in which the answers of the calls sent before arrive, and
+     * fails on what they throw there (the app's crash handler would take it).
+     */
+    protected void settle() {
+        final Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        final long end = System.currentTimeMillis() + 1000;
+        try {
+            waitUntil("a second", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return System.currentTimeMillis() > end;
+                }
+            });
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError("crashed", crash[0]);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the app's calls run on worker threads). */
     protected void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

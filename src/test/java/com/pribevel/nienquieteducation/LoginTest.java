@@ -127,6 +127,20 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void leavingTheResetScreenBeforeItsRefusalComesBackIsQuiet() {
+        PwdLoginActivity pwd = openPwdLogin();
+        click(pwd, R.id.tv_forget);
+        ForgetPwdActivity screen = follow(pwd, ForgetPwdActivity.class);
+        type(screen, R.id.login_edit, STUDENT);
+        type(screen, R.id.et_code, "000000");
+        type(screen, R.id.login_pwd, "newpass1");
+        screen.findViewById(R.id.btn_sure).performClick();
+        leave(screen);
+        // The refused change would give the unbound button back.
+        settle();
+    }
+
+    @Test
     public void aCallWithoutATokenShowsTheServersMessage() {
         // Opened without logging in: the friend requests are asked for with no token.
         start(ApplyListActivity.class);

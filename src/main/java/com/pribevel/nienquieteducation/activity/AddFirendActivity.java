@@ -118,7 +118,7 @@ public class AddFirendActivity extends BaseActivity {
         DataService dataService = ServiceClient.getService(DataService.class, getApplicationContext());
         // The friend id is appended to the path, for example "/common/addFriend/42". The JSON body
         // carries only the greeting and the remark.
-        dataService.commonaddFriend(token, "/common/addFriend/" + firendid, requestBody)
+        subscriptions.add(dataService.commonaddFriend(token, "/common/addFriend/" + firendid, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
@@ -153,6 +153,6 @@ public class AddFirendActivity extends BaseActivity {
                             ToastUtil.shortToast(getApplicationContext(), result.getMsg());
                         }
                     }
-                });
+                }));
     }
 }

@@ -133,7 +133,7 @@ public class ApplyListActivity extends BaseActivity {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         DataService dataService = ServiceClient.getService(DataService.class, getApplicationContext());
-        dataService.newFriend(token, "/common/newFriend/" + page + "/" + limit).subscribeOn(Schedulers.io())
+        subscriptions.add(dataService.newFriend(token, "/common/newFriend/" + page + "/" + limit).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewFriendResult>() {
                     @Override
@@ -167,6 +167,6 @@ public class ApplyListActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
     }
 }

@@ -249,7 +249,7 @@ public class BasicArtActivity extends BaseActivity {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         DataService dataService = ServiceClient.getService(DataService.class, this);
-        dataService.commonfindSubById(token, "/common/findSubById/" + subCode)
+        subscriptions.add(dataService.commonfindSubById(token, "/common/findSubById/" + subCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShowSubjectResult>() {
@@ -277,7 +277,7 @@ public class BasicArtActivity extends BaseActivity {
 
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -297,7 +297,7 @@ public class BasicArtActivity extends BaseActivity {
                 .toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         DataService dataService = ServiceClient.getService(DataService.class, getApplicationContext());
-        dataService.teacherbyAddr(token, "/student/teacher/byAddr/" + page + "/" + limit, requestBody)
+        subscriptions.add(dataService.teacherbyAddr(token, "/student/teacher/byAddr/" + page + "/" + limit, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TeacheradsTeacherResult>() {
@@ -331,7 +331,7 @@ public class BasicArtActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
     }
 
 }

@@ -269,7 +269,7 @@ public class BasicSketchActivity extends BaseActivity {
                 NetworkUtils.getJsonParams(params).toString());
         // The token is read on every call, so the latest stored value is used.
         final String token= PreferencesUtils.getStringValues(getApplicationContext(),"token");
-        ServiceClient.getService(DataService.class, getApplicationContext())
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext())
                 .findTeacher(token,"/student/teacher/findTeacher/" + pageNum + "/" + limit, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -311,7 +311,7 @@ public class BasicSketchActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
 
     }
 }

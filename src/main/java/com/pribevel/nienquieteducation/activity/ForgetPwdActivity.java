@@ -161,7 +161,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void getCode(String phone) {
         showDialog(true);
         DataService dataService = ServiceClient.getService(DataService.class, getApplicationContext());
-        dataService.setvcode("/common/getotp/" + phone)
+        subscriptions.add(dataService.setvcode("/common/getotp/" + phone)
                 .subscribeOn(Schedulers.io()) // 在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中运行
                 .subscribe(new Observer<SetvcodeResult>() {
@@ -189,7 +189,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                     }
 
-                });
+                }));
     }
 
     /**
@@ -246,7 +246,7 @@ public class ForgetPwdActivity extends BaseActivity {
         btnSure.setEnabled(false);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(registerParams).toString());
         DataService dataService = ServiceClient.getService(DataService.class, getApplicationContext());
-        dataService.updatapwd(url, body)
+        subscriptions.add(dataService.updatapwd(url, body)
                 .subscribeOn(Schedulers.io()) // 在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中运行
                 .subscribe(new Observer<ForgetPwdResult>() {
@@ -277,7 +277,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                     }
 
-                });
+                }));
     }
 
 }

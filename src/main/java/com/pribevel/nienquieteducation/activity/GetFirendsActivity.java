@@ -289,7 +289,7 @@ public class GetFirendsActivity extends BaseActivity {
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         // The request runs on the io scheduler and results arrive on the main thread, so list and
         // adapter changes stay on the UI thread.
-        ServiceClient
+        subscriptions.add(ServiceClient
                 .getService(DataService.class, getApplicationContext())
                 .getFriends(token, "/common/getFriends/" + page + "/" + limit, requestBody)
                 .subscribeOn(Schedulers.io())
@@ -326,7 +326,7 @@ public class GetFirendsActivity extends BaseActivity {
                             ToastUtil.shortToast(getApplicationContext(), modifyResult.getMsg());
                         }
                     }
-                });
+                }));
     }
     /**
      * Same flow as getFriends, but for StudentBean rows. Used by both "我的同学" and "我的学生".
@@ -339,7 +339,7 @@ public class GetFirendsActivity extends BaseActivity {
         showDialog(true);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(getInterestTeachParams).toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
-        ServiceClient
+        subscriptions.add(ServiceClient
                 .getService(DataService.class, getApplicationContext())
                 .getFriendsStu(token, "/common/getFriends/" + page + "/" + limit, requestBody)
                 .subscribeOn(Schedulers.io())
@@ -369,7 +369,7 @@ public class GetFirendsActivity extends BaseActivity {
                             ToastUtil.shortToast(getApplicationContext(), modifyResult.getMsg());
                         }
                     }
-                });
+                }));
     }
     /**
      * Same flow as getFriends, but for CounselorBean rows.
@@ -382,7 +382,7 @@ public class GetFirendsActivity extends BaseActivity {
         showDialog(true);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(getInterestTeachParams).toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
-        ServiceClient
+        subscriptions.add(ServiceClient
                 .getService(DataService.class, getApplicationContext())
                 .getFriendsCon(token, "/common/getFriends/" + page + "/" + limit, requestBody)
                 .subscribeOn(Schedulers.io())
@@ -412,6 +412,6 @@ public class GetFirendsActivity extends BaseActivity {
                             ToastUtil.shortToast(getApplicationContext(), modifyResult.getMsg());
                         }
                     }
-                });
+                }));
     }
 }

@@ -288,7 +288,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         // The subject id is part of the path, e.g. "/teach/upLibrary/1/" + 42.
-        ServiceClient.getService(DataService.class, getApplicationContext()).upLibrary1(token, "/teach/upLibrary/1/" + subjeid)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).upLibrary1(token, "/teach/upLibrary/1/" + subjeid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UploadResult>() {
@@ -314,7 +314,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                             ToastUtil.shortToast(getApplicationContext(), uploadResult.getMsg());
                         }
                     }
-                });
+                }));
     }
 
     private void chooseFile() {
@@ -418,7 +418,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
             String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
 
             // The path carries page and page size, e.g. "/student/lookLibrary/2/10".
-            ServiceClient.getService(DataService.class, getApplicationContext()).studentlookLibrary(token, "/student/lookLibrary/" + page + "/" + limit, jsonParams)
+            subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).studentlookLibrary(token, "/student/lookLibrary/" + page + "/" + limit, jsonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<LookLibraryResult>() {
@@ -451,7 +451,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                                 ToastUtil.shortToast(getApplicationContext(), lookLibraryResult.getMsg());
                             }
                         }
-                    });
+                    }));
         } else {
             // Teachers also send their account as id in the request.
             professionalBean.setId(account);
@@ -459,7 +459,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
             RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(professionalBean).toString());
             String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
 
-            ServiceClient.getService(DataService.class, getApplicationContext()).teachshowLibrary(token, "/teach/showLibrary/" + page + "/" + limit, jsonParams)
+            subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).teachshowLibrary(token, "/teach/showLibrary/" + page + "/" + limit, jsonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<LookLibraryResult>() {
@@ -488,7 +488,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                                 ToastUtil.shortToast(getApplicationContext(), lookLibraryResult.getMsg());
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -499,7 +499,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
     private void dellib(String id) {
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
 
-        ServiceClient.getService(DataService.class, getApplicationContext()).teachdelLibrary(token, "/teach/delLibrary/" + id)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).teachdelLibrary(token, "/teach/delLibrary/" + id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
@@ -522,7 +522,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                             ToastUtil.shortToast(getApplicationContext(), baseResult.getMsg());
                         }
                     }
-                });
+                }));
     }
 
     @Override

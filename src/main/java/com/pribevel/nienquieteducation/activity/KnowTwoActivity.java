@@ -103,7 +103,7 @@ public class KnowTwoActivity extends BaseActivity {
     private void commonfindSubById(String subjecId) {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
-        ServiceClient.getService(DataService.class, this)
+        subscriptions.add(ServiceClient.getService(DataService.class, this)
                 .commonfindSubById(token, "/common/findSubById/" + subjecId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,6 +128,6 @@ public class KnowTwoActivity extends BaseActivity {
                             ToastUtil.shortToast(getApplicationContext(), result.getMsg());
                         }
                     }
-                });
+                }));
     }
 }

@@ -176,7 +176,7 @@ public class MyCourseDetailsActivity extends BaseActivity {
         if (type == 1) {
             showDialog(true);
 
-            ServiceClient.getService(DataService.class, this).studentmyCourses
+            subscriptions.add(ServiceClient.getService(DataService.class, this).studentmyCourses
                     (stringValues, "/student/course/myCourses/" + classtype + "/" + offset + "/" + limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class MyCourseDetailsActivity extends BaseActivity {
                         }
 
 
-                    });
+                    }));
         } else {
             // No request for other types: the started refresh or load-more ends here.
             smartRefreshLayout.finishRefresh();

@@ -196,7 +196,7 @@ public class PhoneVerActivity extends BaseActivity {
     private void getCode(String verfyPhoneNum) {
         showDialog(true);
         // The dialog is closed in onNext or onError. onCompleted does nothing.
-        ServiceClient.getService(DataService.class, getApplicationContext()).setvcode
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).setvcode
                 ("/common/getotp/" + verfyPhoneNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +227,7 @@ public class PhoneVerActivity extends BaseActivity {
                     }
 
 
-                });
+                }));
     }
 
 
@@ -272,7 +272,7 @@ public class PhoneVerActivity extends BaseActivity {
         // Disabled until the request ends, so a second tap cannot send a duplicate login.
         btnsure.setEnabled(false);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(loginParams).toString());
-        ServiceClient.getService(DataService.class, getApplicationContext()).loginOtp(requestBody)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).loginOtp(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginResult>() {
@@ -321,6 +321,6 @@ public class PhoneVerActivity extends BaseActivity {
                     }
 
 
-                });
+                }));
     }
 }

@@ -184,7 +184,7 @@ public class PwdLoginActivity extends BaseActivity {
         showDialog(true);
         btnLogin.setEnabled(false);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(loginParams).toString());
-        ServiceClient.getService(DataService.class, getApplicationContext()).login(path, body)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).login(path, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginResult>() {
@@ -221,7 +221,7 @@ public class PwdLoginActivity extends BaseActivity {
 
 
                            }
-                );
+                ));
 
 
     }

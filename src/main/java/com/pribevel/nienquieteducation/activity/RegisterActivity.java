@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
     private void getCode(String telPhone) {
         showDialog(true);
         String s = "/common/getotp" + "/" + telPhone;
-        ServiceClient.getService(DataService.class, getApplicationContext()).setvcode(s)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).setvcode(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SetvcodeResult>() {
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
 
                                }
                            }
-                );
+                ));
     }
 
     private void register() {
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
         showDialog(true);
         btnRegister.setEnabled(false);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(registerParams).toString());
-        ServiceClient.getService(DataService.class, getApplicationContext()).register(path, body)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).register(path, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RegisterResult>() {
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
                                    }
                                }
                            }
-                );
+                ));
     }
 
 

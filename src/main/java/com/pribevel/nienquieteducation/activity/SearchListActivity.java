@@ -214,7 +214,7 @@ public class SearchListActivity extends BaseActivity {
             String token1 = PreferencesUtils.getStringValues(SearchListActivity.this, "token");
             // The request runs on the io scheduler and callbacks on the main thread, so onNext may
             // touch adapters and views.
-            ServiceClient.getService(DataService.class, SearchListActivity.this).studentsearch(token1, requestBodys)
+            subscriptions.add(ServiceClient.getService(DataService.class, SearchListActivity.this).studentsearch(token1, requestBodys)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StudentSearchResult>() {
                 @Override
@@ -249,13 +249,13 @@ public class SearchListActivity extends BaseActivity {
                         ToastUtil.shortToast(SearchListActivity.this, studentSearchResult.getMsg());
                     }
                 }
-            });
+            }));
         } else {
             showDialog(true);
             RequestBody requestBodys = RequestBody.create(MediaType.parse("application/json"),
                     NetworkUtils.getJsonParams(params).toString());
             String token1 = PreferencesUtils.getStringValues(SearchListActivity.this, "token");
-            ServiceClient.getService(DataService.class, SearchListActivity.this).techersearch(token1, requestBodys)
+            subscriptions.add(ServiceClient.getService(DataService.class, SearchListActivity.this).techersearch(token1, requestBodys)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TecherSearchResult>() {
                 @Override
@@ -283,7 +283,7 @@ public class SearchListActivity extends BaseActivity {
                         ToastUtil.shortToast(SearchListActivity.this, techerSearchResult.getMsg());
                     }
                 }
-            });
+            }));
         }
     }
 }

@@ -139,7 +139,7 @@ public class TeacherDetailsActivity extends BaseActivity {
         // Token is read from application-scoped preferences at call time.
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
 
-        ServiceClient.getService(DataService.class, getApplicationContext())
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext())
                 .studentteacherDetails(token, "/student/teacher/teacherDetails/" + teacherId + "/" + telPhone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ public class TeacherDetailsActivity extends BaseActivity {
                             ToastUtil.shortToast(getApplicationContext(), techerDetailsResult.getMsg());
                         }
                     }
-                });
+                }));
 
     }
 }

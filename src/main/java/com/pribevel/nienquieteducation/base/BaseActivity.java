@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.pribevel.nienquieteducation.MyActivityManager;
 import com.pribevel.nienquieteducation.view.LoadingDialog;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * onCreate runs beforeActivityInTask, registers the activity, then findViews, initViews,
  * addListeners and requestOnCreate. Every hook is empty here.
@@ -16,6 +18,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected LoadingDialog loadingDialog;
 
     protected BaseActivity mBaseActivity;
+
+    /** The screen's requests, cancelled at destroy before the views are unbound. */
+    protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +89,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Subclasses unbind their views after this, so only the dialog and the registration go.
+        // Subclasses unbind their views after this, so their requests are cancelled here first.
+        subscriptions.clear();
         MyActivityManager.getInstance().removeActivity(this);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

@@ -10,11 +10,16 @@ import com.pribevel.nienquieteducation.view.LoadingDialog;
 
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 public abstract class BaseFragment extends Fragment {
 
     protected BaseActivity mBaseActivity;
 
     protected LoadingDialog loadingDialog;
+
+    /** The fragment's requests, cancelled at destroy before the views are unbound. */
+    protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onAttach(Context context) {
@@ -93,5 +98,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 }

@@ -171,7 +171,7 @@ public class KnowledgeFragment extends BaseFragment {
         // The token is read from preferences on every call, so a new login is used on the next
         // refresh.
         String token = PreferencesUtils.getStringValues(context, "token");
-                ServiceClient.getService(DataService.class, context).showSubjects(token)
+                subscriptions.add(ServiceClient.getService(DataService.class, context).showSubjects(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ShowSubjectResult>() {
@@ -204,7 +204,7 @@ public class KnowledgeFragment extends BaseFragment {
                                     ToastUtil.shortToast(context, showSubjectResult.getMsg());
                                 }
                             }
-                        });
+                        }));
 
     }
 

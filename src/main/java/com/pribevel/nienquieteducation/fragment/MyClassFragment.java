@@ -221,7 +221,7 @@ public class MyClassFragment extends BaseFragment {
         String token = PreferencesUtils.getStringValues(context, "token");
         if(type==1){
         // Page and limit are part of the path; page 2 gives "/student/teacher/adsTeacher/2/10".
-        ServiceClient.getService(DataService.class, context).teacheradsTeacher(token, "/student/teacher/adsTeacher" + "/" + page + "/" + this.limit)
+        subscriptions.add(ServiceClient.getService(DataService.class, context).teacheradsTeacher(token, "/student/teacher/adsTeacher" + "/" + page + "/" + this.limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TeacheradsTeacherResult>() {
@@ -254,11 +254,11 @@ public class MyClassFragment extends BaseFragment {
                             ToastUtil.shortToast(context, teacheradsTeacherResult.getMsg());
                         }
                     }
-                });
+                }));
     }else{
             // Same paging as the teacher branch, on the counselor path; page 1 gives
             // "/teach/counselor/adsCounselor/1/10".
-            ServiceClient.getService(DataService.class, context).adsCounselor(token, "/teach/counselor/adsCounselor" + "/" + page + "/" + this.limit)
+            subscriptions.add(ServiceClient.getService(DataService.class, context).adsCounselor(token, "/teach/counselor/adsCounselor" + "/" + page + "/" + this.limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<AdsCounselorResult>() {
@@ -287,7 +287,7 @@ public class MyClassFragment extends BaseFragment {
                                 ToastUtil.shortToast(context, adsCounselorResult.getMsg());
                             }
                         }
-                    });
+                    }));
         }
     }
 

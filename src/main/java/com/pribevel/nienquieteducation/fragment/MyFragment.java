@@ -173,7 +173,7 @@ public class MyFragment extends BaseFragment {
         DataService service = ServiceClient.getService(DataService.class, context);
         // The request runs on the IO scheduler and its results are delivered on the main thread,
         // because onNext writes to views.
-        service.findStudent(token)
+        subscriptions.add(service.findStudent(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FindStudentResult>() {
@@ -199,7 +199,7 @@ public class MyFragment extends BaseFragment {
                             ToastUtil.shortToast(context, result.getMsg());
                         }
                     }
-                });
+                }));
     }
 
 
@@ -211,7 +211,7 @@ public class MyFragment extends BaseFragment {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(context, "token");
         DataService service = ServiceClient.getService(DataService.class, context);
-        service.teachget(token)
+        subscriptions.add(service.teachget(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TechGetResult>() {
@@ -236,7 +236,7 @@ public class MyFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
 
 
     }

@@ -238,7 +238,7 @@ public class SearchForTeachersFragment extends BaseFragment {
     private void getbanner () {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(context, "token");
-        ServiceClient.getService(DataService.class,context)
+        subscriptions.add(ServiceClient.getService(DataService.class,context)
                 .getBanner(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,13 +280,13 @@ public class SearchForTeachersFragment extends BaseFragment {
                             ToastUtil.shortToast(context,result.getMsg());
                         }
                     }
-                });
+                }));
     }
 
     private void showSubjects () {
         showDialog(true);
         String token = PreferencesUtils.getStringValues(context, "token");
-        ServiceClient.getService(DataService.class,context)
+        subscriptions.add(ServiceClient.getService(DataService.class,context)
                 .showSubjects(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public class SearchForTeachersFragment extends BaseFragment {
                             ToastUtil.shortToast(context,result.getMsg());
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -327,7 +327,7 @@ public class SearchForTeachersFragment extends BaseFragment {
         // Type 1 requests teachers, anything else counselors; both use the same page and limit
         // path layout, e.g. page 2 gives ".../2/10".
         if(type==1){
-            ServiceClient.getService(DataService.class,context)
+            subscriptions.add(ServiceClient.getService(DataService.class,context)
                     .teacheradsTeacher(token,"/student/teacher/adsTeacher/"+page+"/"+limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -363,9 +363,9 @@ public class SearchForTeachersFragment extends BaseFragment {
                                 ToastUtil.shortToast(context,result.getMsg());
                             }
                         }
-                    });
+                    }));
         }else {
-            ServiceClient.getService(DataService.class,context)
+            subscriptions.add(ServiceClient.getService(DataService.class,context)
                     .adsCounselor(token,"/teach/counselor/adsCounselor/"+page+"/"+limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -397,7 +397,7 @@ public class SearchForTeachersFragment extends BaseFragment {
                                 ToastUtil.shortToast(context,result.getMsg());
                             }
                         }
-                    });
+                    }));
         }
 
     }
