@@ -13,6 +13,8 @@ import com.pribevel.nienquieteducation.base.BaseResult;
 import com.pribevel.nienquieteducation.fragment.MyClassFragment;
 import com.pribevel.nienquieteducation.network.DataService;
 import com.pribevel.nienquieteducation.network.ServiceClient;
+import com.pribevel.nienquieteducation.utils.PreferencesUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.qcloud.uipojo.chat.ChatActivity;
 
 import okhttp3.MediaType;
@@ -21,6 +23,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +114,39 @@ public class FriendsTest extends AppTestSupport {
         waitForToast("没有更多数据了");
     }
 
+    @Test
+    public void aFailedFriendsCallLosesNoPageAndLeavesNoOldRow() {
+        // Fourteen new students become 王静's: with her two, her students fill two pages of 15.
+        for (int i = 20; i < 34; i++) {
+            askAsNewStudent("137000000" + i, TEACHER);
+        }
+        loginAs(TEACHER, TEACHER_PWD, 2);
+        String token = PreferencesUtils.getStringValues(app, "token");
+        for (int i = 20; i < 34; i++) {
+            ServiceClient.getService(DataService.class, app)
+                    .checkFriend(token, "/common/checkFriend/137000000" + i + "/1").toBlocking().first();
+        }
+        GetFirendsActivity students = start(new Intent(app, GetFirendsActivity.class).putExtra("group", "我的学生"));
+        RecyclerView list = students.findViewById(R.id.teacher_recycerview);
+        View layout = students.findViewById(R.id.flow_swipe);
+        waitForItems(list, 15);
+        list.scrollToPosition(14);
+        ShadowLooper.idleMainLooper();
+        // The second page cannot be had once; the next pull gets it.
+        String url = System.getProperty("base.url");
+        System.setProperty("base.url", "http://127.0.0.1:1");
+        pullUp(layout);
+        waitForItems(list, 15);
+        System.setProperty("base.url", url);
+        pullUp(layout);
+        waitForItems(list, 16);
+        // A refresh that fails shows none of the old rows.
+        System.setProperty("base.url", "http://127.0.0.1:1");
+        ((SmartRefreshLayout) layout).autoRefresh();
+        waitForRows(list, 0);
+        System.setProperty("base.url", url);
+    }
+
     /** Logs in and opens MainActivity; returns its 上课 tab. */
     private MyClassFragment classTab(String phone, String pwd, int type) {
         loginAs(phone, pwd, type);
@@ -132,6 +168,16 @@ public class FriendsTest extends AppTestSupport {
         ChatActivity chat = follow(friends, ChatActivity.class);
         assertEquals(peer, chat.getIntent().getStringExtra(ChatActivity.INTENT_DATA));
         assertEquals(name, ((TextView) chat.findViewById(R.id.im_chat_title)).getText().toString());
+    }
+
+    /** Waits until no call runs and the list holds n items. */
+    private void waitForItems(final RecyclerView list, final int n) {
+        waitUntil(n + " items", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getItemCount() == n;
+            }
+        });
     }
 
     /** A finger dragged up over the list, from near its bottom. */

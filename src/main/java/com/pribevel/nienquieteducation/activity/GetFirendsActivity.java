@@ -129,6 +129,7 @@ public class GetFirendsActivity extends BaseActivity {
                 // replace the old ones instead of being appended to them.
                 page = 1;
                 teacherlists.clear();
+                messageListAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 if (group.equals("我的老师")) {
                     getFriends(page + "");
@@ -306,6 +307,8 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        // The page that failed is asked for again by the next load.
+                        GetFirendsActivity.this.page -= 1;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
@@ -355,6 +358,7 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        GetFirendsActivity.this.page -= 1;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
@@ -398,6 +402,7 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        GetFirendsActivity.this.page -= 1;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
