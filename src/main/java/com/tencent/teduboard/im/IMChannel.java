@@ -117,8 +117,8 @@ public class IMChannel {
         MyHandler handler = new MyHandler() {
             @Override
             public void onError(int i, String errorMsg) {
-                // Send failures reach the callback only while it is still alive.
-                IMChannelCallBack callBack = mCallBackRef.get();
+                // Send failures reach the callback only until unInit and while it is still alive.
+                IMChannelCallBack callBack = null == mCallBackRef ? null : mCallBackRef.get();
                 if (null != callBack) {
                     callBack.onSendMessageFailed(i, errorMsg);
                     Log.e(TAG, "IMChannel: sendMessage onError:" + i + " msg:" + errorMsg);
@@ -247,7 +247,7 @@ public class IMChannel {
         @Override
         public void onSuccess() {
             IMChannel imChannel = mImRef.get();
-            if (null != imChannel) {
+            if (null != imChannel && null != imChannel.mTimFileCache) {
                 imChannel.deodeFileMessage(mSender, mGroupId, mFileName);
             }
         }

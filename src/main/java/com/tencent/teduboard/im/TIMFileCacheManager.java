@@ -14,10 +14,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * Keeps byte blobs as files in one per-package directory on external storage. Names are the
- * caller's own, or a millisecond timestamp for saved data.
+ * caller's own, or a random UUID for saved data.
  */
 public class TIMFileCacheManager {
     private final String TAG = getClass().getSimpleName();
@@ -44,8 +45,7 @@ public class TIMFileCacheManager {
     }
 
     /**
-     * Returns null for an empty name or a missing file. An IOException does not turn into null;
-     * the array sized to the file length is still returned.
+     * Returns null for an empty name, a missing file or a failed read.
      */
     public byte[] readFromFile(String name){
 
@@ -70,7 +70,7 @@ public class TIMFileCacheManager {
             // path where reading threw.
             dataInputStream.close();
         } catch (IOException e) {
-            // do nothing
+            return null;
         } finally {
             if (bufferStream != null) {
                 try{
@@ -89,7 +89,7 @@ public class TIMFileCacheManager {
             return null;
         }
 
-        String filename = cachePath + System.currentTimeMillis();
+        String filename = cachePath + UUID.randomUUID();
 
         boolean fail = false;
         BufferedOutputStream bufferStream = null;

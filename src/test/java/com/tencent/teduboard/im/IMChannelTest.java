@@ -1,5 +1,8 @@
 package com.tencent.teduboard.im;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pribevel.nienquieteducation.AppTestSupport;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
@@ -161,5 +164,54 @@ public class IMChannelTest extends AppTestSupport {
         waitReceived(1);
         assertEquals(3, groupConversation().getMessages().size());
         assertEquals(Arrays.asList(a + "|" + group + "|{\"board\":1}"), received);
+    }
+
+    @Test
+    public void aSendFailureAfterUnInitIsQuiet() {
+        as(a, true);
+        channel = new IMChannel();
+        assertTrue(channel.init(app, callBack));
+        imLogin("wb-outsider-" + id);
+        channel.sendGroupCustomMessage(group, "{}".getBytes(UTF8));
+        channel.unInit();
+        settle();
+        assertTrue(failures.isEmpty());
+    }
+
+    @Test
+    public void aDownloadFinishingAfterUnInitIsDropped() {
+        as(a, true);
+        as(b, false);
+        imLogin(a);
+        channel = new IMChannel();
+        assertTrue(channel.init(app, callBack));
+        byte[] large = new byte[8000];
+        Arrays.fill(large, (byte) '1');
+        channel.sendGroupCustomMessage(group, large);
+        settle();
+        assertTrue(new File(((TIMFileElem) groupConversation().getLastMsg().getElement(0)).getPath()).delete());
+        // b's message starts the download; the channel is closed before the download calls back.
+        TIMManager.getInstance().login(b, "sig-" + b, null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                channel.unInit();
+            }
+        });
+        settle();
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void savesInOneMillisecondKeepTheirOwnData() {
+        // Twenty saves in a row: several fall in one millisecond.
+        TIMFileCacheManager cache = new TIMFileCacheManager(app);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            names.add(new File(cache.saveToFile(("{\"n\":" + i + "}").getBytes(UTF8))).getName());
+        }
+        for (int i = 0; i < 20; i++) {
+            assertEquals("{\"n\":" + i + "}", new String(cache.readFromFile(names.get(i)), UTF8));
+        }
     }
 }
