@@ -1,6 +1,7 @@
 package com.pribevel.nienquieteducation;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,13 +12,16 @@ import android.widget.TextView;
 
 import com.pribevel.nienquieteducation.activity.BasicArtActivity;
 import com.pribevel.nienquieteducation.activity.BasicSketchActivity;
+import com.pribevel.nienquieteducation.bean.result.ShowSubjectResult;
 import com.pribevel.nienquieteducation.fragment.SearchForTeachersFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +85,42 @@ public class FindTeacherTest extends AppTestSupport {
         waitForRows(list, R.id.tv_name, "姓名：冯雪", "姓名：王静");
         select(sketch, R.id.spyear, "五年");
         waitForRows(list, R.id.tv_name, "姓名：王静");
+    }
+
+    /** A pull and a new filter empty the list at once: no row stays shown that it has dropped. */
+    @Test
+    public void aNewListShowsNoDroppedRowsUntilItsPageComes() {
+        loginAs(STUDENT, STUDENT_PWD, 1);
+        BasicArtActivity art = start(new Intent(app, BasicArtActivity.class).putExtra("subjectobj", subject(1, "美术")));
+        RecyclerView teachers = (RecyclerView) art.findViewById(R.id.teacher_recycerview);
+        waitForRows(teachers, 10);
+        ((SmartRefreshLayout) art.findViewById(R.id.flow_swipe)).autoRefresh();
+        untilEmptied(teachers);
+        assertEquals(0, teachers.getChildCount());
+
+        BasicSketchActivity sketch = start(new Intent(app, BasicSketchActivity.class).putExtra("subjectobj", subject(11, "素描")));
+        RecyclerView list = (RecyclerView) sketch.findViewById(R.id.teacher_recycerview);
+        waitForRows(list, R.id.tv_name, "姓名：王静", "姓名：周杰", "姓名：冯雪");
+        ((Spinner) sketch.findViewById(R.id.spprice)).setSelection(1);
+        untilEmptied(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    private static ShowSubjectResult.ObjBean subject(int id, String name) {
+        ShowSubjectResult.ObjBean subject = new ShowSubjectResult.ObjBean();
+        subject.setSubjecId(id);
+        subject.setName(name);
+        return subject;
+    }
+
+    /** Runs the main looper a task at a time until the list is emptied for its new first page, then draws it. */
+    private static void untilEmptied(RecyclerView list) {
+        while (list.getAdapter().getItemCount() > 0) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Waits until the list shows exactly these texts in the view with this id of its rows, in order. */

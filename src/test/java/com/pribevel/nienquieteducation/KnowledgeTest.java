@@ -184,7 +184,25 @@ public class KnowledgeTest extends AppTestSupport {
         for (LibraryBean b : left) {
             assertFalse(gone.equals(b.getId()));
         }
+        // the grid reloads by itself
+        waitForAdapterRows(list, 2);
         refresh(screen, 2);
+    }
+
+    /** A pull empties the grid at once: no row stays shown (and tapped) that its list has dropped. */
+    @Test
+    public void aPullEmptiesTheGridUntilItsPageComes() {
+        loginAs(STUDENT, STUDENT_PWD, 1);
+        KnowThreeActivity screen = openLibrary(start(MainActivity.class), false, "素描");
+        RecyclerView list = screen.findViewById(R.id.recycerview);
+        layout(list);
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.flow_swipe)).autoRefresh());
+        // the pull starts; its page is still on its way when the grid is drawn again
+        while (findText(screen.getWindow().getDecorView(), "正在刷新...") == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        layout(list);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
     /** Students only look (no 上传, no delete on a long press); a subject not open yet opens nothing. */

@@ -11,6 +11,7 @@ import com.pribevel.nienquieteducation.activity.MyCourseActivity;
 import com.pribevel.nienquieteducation.activity.MyCourseDetailsActivity;
 import com.pribevel.nienquieteducation.activity.SettingActivity;
 import com.pribevel.nienquieteducation.fragment.MyFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The 我 tab: the profile of a student and of a teacher, settings, the info screen and my courses.
@@ -82,6 +84,24 @@ public class MyTabTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse("loading dialog left open", dialog != null && dialog.isShowing());
         assertNull("header left refreshing", findText(details.getWindow().getDecorView(), "正在刷新..."));
+    }
+
+    @Test
+    public void aPullEmptiesTheCourseListUntilItsPageComes() {
+        loginAs(STUDENT, STUDENT_PWD, 1);
+        MyCourseDetailsActivity details = start(new Intent(app, MyCourseDetailsActivity.class)
+                .putExtra("title", "我的课程").putExtra("soursetype", "1"));
+        RecyclerView list = details.findViewById(R.id.course_recycerview);
+        row(list, "课程名称：素描入门");
+        assertTrue(((SmartRefreshLayout) details.findViewById(R.id.flow_swipe)).autoRefresh());
+        // the pull starts; its page is still on its way when the list is drawn again
+        while (findText(details.getWindow().getDecorView(), "正在刷新...") == null) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
     /** Logs in, opens MainActivity and taps its 我 tab. */

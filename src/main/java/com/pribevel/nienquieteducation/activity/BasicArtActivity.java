@@ -131,6 +131,7 @@ public class BasicArtActivity extends BaseActivity {
                 // responses are appended.
                 page = 1;
                 teacherlists.clear();
+                teachersAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page + "");
             }
@@ -172,6 +173,7 @@ public class BasicArtActivity extends BaseActivity {
                 // is appended.
                 page = 1;
                 teacherlists.clear();
+                teachersAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page + "");
             }
@@ -314,15 +316,17 @@ public class BasicArtActivity extends BaseActivity {
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
+                        // The next load-more asks for the failed page again.
+                        BasicArtActivity.this.page = Integer.parseInt(page) - 1;
                     }
 
                     @Override
                     public void onNext(TeacheradsTeacherResult result) {
                         if (result.getStatus() == 200) {
-                            // Integer division plus one. For example, a total of 25 with limit 10
-                            // gives 25 / 10 + 1 = 3 pages.
+                            // Rounds up. For example, a total of 25 with limit 10 gives 3 pages,
+                            // and 20 gives 2.
                             totlepage = (result.getObj()
-                                    .getTotal() / limit) + 1;
+                                    .getTotal() + limit - 1) / limit;
                             teacherlists.addAll(result.getObj()
                                     .getRows());
                             teachersAdapter.notifyDataSetChanged();

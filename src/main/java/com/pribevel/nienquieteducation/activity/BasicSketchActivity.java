@@ -261,8 +261,10 @@ public class BasicSketchActivity extends BaseActivity {
         // The page number and page size are sent both in the JSON body and in the request path.
         params.setPageSize(limit + "");
         if ("1".equals(pageNum)) {
-            // A new list (refresh or filter change) may page again.
+            // A new list (refresh or filter change) may page again, and the adapter learns that
+            // the callers have emptied the old one.
             smartRefreshLayout.setEnableLoadmore(true);
+            teachersAdapter.notifyDataSetChanged();
         }
         showDialog(true);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
@@ -288,14 +290,16 @@ public class BasicSketchActivity extends BaseActivity {
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
+                        // The next load-more asks for the failed page again.
+                        page = Integer.parseInt(pageNum) - 1;
                     }
 
                     @Override
                     public void onNext(TeacheradsTeacherResult teacherResult) {
                         if (teacherResult.getStatus() == 200) {
-                            // Uses integer division. Example: a total of 25 with limit 10 gives 25
-                            // / 10 + 1 = 3 pages.
-                            totlepage = teacherResult.getObj().getTotal() / limit + 1;
+                            // Rounds up. Example: a total of 25 with limit 10 gives 3 pages, and 20
+                            // gives 2.
+                            totlepage = (teacherResult.getObj().getTotal() + limit - 1) / limit;
                             // Page 1 replaces the list: autoRefresh and the spinners' first
                             // selections all ask for it at once.
                             if ("1".equals(pageNum)) {

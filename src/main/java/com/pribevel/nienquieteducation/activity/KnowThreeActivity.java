@@ -185,6 +185,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                 page = 1;
                 // The list is cleared before the request because onNext only appends rows.
                 libList.clear();
+                recycerview.getAdapter().notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 lookLibrary(page + "");
 
@@ -300,6 +301,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                     @Override
                     public void onError(Throwable e) {
                         showDialog(false);
+                        ToastUtil.shortToast(getApplicationContext(), "上传失败：" + e.getMessage());
                     }
 
                     @Override
@@ -434,17 +436,19 @@ public class KnowThreeActivity extends TakePhotoActivity {
                         @Override
                         public void onError(Throwable e) {
                             // On failure both indicators are stopped too, so the header or footer
-                            // does not stay spinning.
+                            // does not stay spinning. The next load-more asks for the failed page
+                            // again.
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
+                            KnowThreeActivity.this.page = Integer.parseInt(page) - 1;
                         }
 
                         @Override
                         public void onNext(LookLibraryResult lookLibraryResult) {
                             if (lookLibraryResult.getStatus() == 200) {
                                 //刷新页面
-                                totlepage = lookLibraryResult.getObj().getTotal() / limit + 1;
+                                totlepage = (lookLibraryResult.getObj().getTotal() + limit - 1) / limit;
                                 libList.addAll(lookLibraryResult.getObj().getRows());
                                 libaryAdapter.notifyDataSetChanged();
                             } else {
@@ -475,13 +479,14 @@ public class KnowThreeActivity extends TakePhotoActivity {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
+                            KnowThreeActivity.this.page = Integer.parseInt(page) - 1;
                         }
 
                         @Override
                         public void onNext(LookLibraryResult lookLibraryResult) {
                             if (lookLibraryResult.getStatus() == 200) {
                                 //刷新页面
-                                totlepage = lookLibraryResult.getObj().getTotal() / limit + 1;
+                                totlepage = (lookLibraryResult.getObj().getTotal() + limit - 1) / limit;
                                 libList.addAll(lookLibraryResult.getObj().getRows());
                                 techLibaryAdapter.notifyDataSetChanged();
                             } else {
@@ -494,7 +499,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
 
     /**
      * Deletes one library item by id on the teacher endpoint. Both outcomes show the server's
-     * message; libList is not changed here.
+     * message; a deletion reloads the list.
      */
     private void dellib(String id) {
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
@@ -518,6 +523,7 @@ public class KnowThreeActivity extends TakePhotoActivity {
                         if (baseResult.getStatus() == 200) {
                             //删除成功
                             ToastUtil.shortToast(getApplicationContext(), baseResult.getMsg());
+                            smartRefreshLayout.autoRefresh();
                         } else {
                             ToastUtil.shortToast(getApplicationContext(), baseResult.getMsg());
                         }

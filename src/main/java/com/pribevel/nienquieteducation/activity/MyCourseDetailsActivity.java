@@ -99,6 +99,9 @@ public class MyCourseDetailsActivity extends BaseActivity {
                 // appended to it.
                 page = 1;
                 sourselists.clear();
+                if (type == 1) {
+                    mySourseAdapter.notifyDataSetChanged();
+                }
                 smartRefreshLayout.setEnableLoadmore(true);
                 studentmyCourses(page + "");
 
@@ -126,8 +129,8 @@ public class MyCourseDetailsActivity extends BaseActivity {
 
         courseRecycerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        // onNext calls mySourseAdapter directly, so this condition must stay the same as the one
-        // in studentmyCourses.
+        // The refresh listener and onNext call mySourseAdapter directly, so this condition must
+        // stay the same as theirs.
         if (type == 1) {
             mySourseAdapter = new MySourseAdapter(MyCourseDetailsActivity.this, R.layout.item_main, sourselists);
             courseRecycerview.setAdapter(mySourseAdapter);
@@ -196,13 +199,15 @@ public class MyCourseDetailsActivity extends BaseActivity {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
+                            // The next load-more asks for the failed page again.
+                            page = Integer.parseInt(offset) - 1;
                         }
 
                         @Override
                         public void onNext(MySourseResult result) {
                             if (result.getStatus() == 200) {
-                                // Example: total 25 with limit 10 gives 25 / 10 + 1 = 3 pages.
-                                totlepage = result.getObj().getTotal() / limit + 1;
+                                // Rounds up. Example: total 25 with limit 10 gives 3 pages, 20 gives 2.
+                                totlepage = (result.getObj().getTotal() + limit - 1) / limit;
                                 sourselists.addAll(result.getObj().getRows());
                                 mySourseAdapter.notifyDataSetChanged();
                             } else {
