@@ -157,7 +157,7 @@ public class ApplyListActivity extends BaseActivity {
                         // Rows are appended only on status 200. Other statuses show the server
                         // message and leave the list as it is.
                         if (result.getStatus() == 200) {
-                            totlepage = result.getObj().getNewFriend().getTotal() / limit + 1;
+                            totlepage = (result.getObj().getNewFriend().getTotal() + limit - 1) / limit;
                             appalyrlists.addAll(result.getObj()
                                     .getNewFriend()
                                     .getRows());

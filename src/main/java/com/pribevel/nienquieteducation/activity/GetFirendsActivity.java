@@ -318,9 +318,8 @@ public class GetFirendsActivity extends BaseActivity {
                         // Only status 200 counts as success. Any other status shows the server
                         // message and leaves the list unchanged.
                         if (modifyResult.getStatus() == 200) {
-                            // Integer division: total 31 with limit 15 gives 31 / 15 = 2, plus 1 =
-                            // 3 pages.
-                            totlepage = modifyResult.getObj().getTotal() / limit + 1;
+                            // Rounds up: total 31 with limit 15 gives 3 pages, and 30 gives 2.
+                            totlepage = (modifyResult.getObj().getTotal() + limit - 1) / limit;
                             // Rows are appended. Refresh clears the list beforehand and load-more
                             // does not.
                             teacherlists.addAll(modifyResult.getObj().getRows());
@@ -366,7 +365,7 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onNext(GetFriendsStuResult modifyResult) {
                         if (modifyResult.getStatus() == 200) {
-                            totlepage = modifyResult.getObj().getTotal() / limit + 1;
+                            totlepage = (modifyResult.getObj().getTotal() + limit - 1) / limit;
                             teacherlists.addAll(modifyResult.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
@@ -410,7 +409,7 @@ public class GetFirendsActivity extends BaseActivity {
                     @Override
                     public void onNext(GetFriendsConResult modifyResult) {
                         if (modifyResult.getStatus() == 200) {
-                            totlepage = modifyResult.getObj().getTotal() / limit + 1;
+                            totlepage = (modifyResult.getObj().getTotal() + limit - 1) / limit;
                             teacherlists.addAll(modifyResult.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
