@@ -118,6 +118,16 @@ public class HomeTabTest extends AppTestSupport {
         waitForRows(teachers, 10);
     }
 
+    /** Leaving during a refresh: its late answer touches none of the tab's unbound views. */
+    @Test
+    public void leavingDuringARefreshIsQuiet() {
+        openHome(STUDENT, STUDENT_PWD, 1);
+        waitForRows((RecyclerView) home.findViewById(R.id.teacher_recycerview), 10);
+        pullDown();
+        leave(main);
+        settle();
+    }
+
     private void openHome(String phone, String pwd, int type) {
         loginAs(phone, pwd, type);
         main = start(MainActivity.class);
