@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribevel.nienquieteducation.activity.SearchListActivity;
+import com.pribevel.nienquieteducation.fragment.MyClassFragment;
 import com.pribevel.nienquieteducation.fragment.SearchForTeachersFragment;
 import com.youth.banner.Banner;
 
@@ -21,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -29,11 +32,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (MainActivity tab 0, 寻师) of a student and of a teacher. */
+/** The home tab (MainActivity tab 0, 寻师) of a student and of a teacher; its paging also on tab 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h6000dp")
 public class HomeTabTest extends AppTestSupport {
 
+    private static final List<Class<? extends Fragment>> TEACHER_TABS =
+            Arrays.<Class<? extends Fragment>>asList(SearchForTeachersFragment.class, MyClassFragment.class);
     private MainActivity main;
     private View home;
 
@@ -104,18 +109,45 @@ public class HomeTabTest extends AppTestSupport {
         waitForRows(teachers, 12);
 
         // The server cannot be reached for one refresh; the next one loads again.
-        String url = System.getProperty("base.url");
-        System.setProperty("base.url", "http://127.0.0.1:1");
-        pullDown();
-        waitUntil("the failed load", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        System.setProperty("base.url", url);
+        failedDrag(600);
         pullDown();
         waitForRows(teachers, 10);
+    }
+
+    /** The next load-more asks again for the page that failed (here and on 上课, tab 1). */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        openHome(STUDENT, STUDENT_PWD, 1);
+        for (Class<? extends Fragment> tab : TEACHER_TABS) {
+            home = waitForFragment(tab.getSimpleName(), main, tab).getView();
+            RecyclerView teachers = (RecyclerView) home.findViewById(R.id.teacher_recycerview);
+            waitForRows(teachers, 10);
+            failedDrag(-600);
+            pullUp();
+            waitForRows(teachers, 12);
+        }
+    }
+
+    /** On a phone's height: after a failed refresh no old row is left to scroll to (both tabs). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFailedRefreshLeavesNoOldRowsToScroll() {
+        openHome(STUDENT, STUDENT_PWD, 1);
+        for (Class<? extends Fragment> tab : TEACHER_TABS) {
+            home = waitForFragment(tab.getSimpleName(), main, tab).getView();
+            final RecyclerView teachers = (RecyclerView) home.findViewById(R.id.teacher_recycerview);
+            waitUntil("10 teachers", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return teachers.getAdapter().getItemCount() == 10;
+                }
+            });
+            settle(); // the rows' pictures come in, so nothing else lays the list out again
+            failedDrag(600);
+            teachers.scrollBy(0, 1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, teachers.getChildCount());
+        }
     }
 
     /** Leaving during a refresh: its late answer touches none of the tab's unbound views. */
@@ -144,6 +176,20 @@ public class HomeTabTest extends AppTestSupport {
 
     private void pullDown() {
         drag(600);
+    }
+
+    /** A drag whose load fails, as the server cannot be reached for it. */
+    private void failedDrag(int dy) {
+        String url = System.getProperty("base.url");
+        System.setProperty("base.url", "http://127.0.0.1:1");
+        drag(dy);
+        waitUntil("the failed load", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        System.setProperty("base.url", url);
     }
 
     /** A finger dragged over the list by dy px, as a pull on the refresh layout. */

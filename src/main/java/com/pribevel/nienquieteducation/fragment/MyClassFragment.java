@@ -131,10 +131,11 @@ public class MyClassFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Each refresh restarts at page 1 and empties both lists, because onNext only
-                // appends.
+                // appends; the adapter is told, so no stale row stays shown.
                 page = 1;
                 teacherlists.clear();
                 counselorlists.clear();
+                teacher_recycerview.getAdapter().notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page + "");
             }
@@ -238,14 +239,15 @@ public class MyClassFragment extends BaseFragment {
                         showDialog(false);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
+                        // The page did not load, so the next load-more asks for it again.
+                        MyClassFragment.this.page--;
                     }
 
                     @Override
                     public void onNext(TeacheradsTeacherResult teacheradsTeacherResult) {
                         if (teacheradsTeacherResult.getStatus() == 200) {
-                            // Integer division plus one: a total of 25 gives 25/10+1 = 3 pages, 20
-                            // also gives 3, and 0 gives 1.
-                            totlepage = teacheradsTeacherResult.getObj().getTotal() / limit + 1;
+                            // Rounded up: a total of 25 gives 3 pages, 20 gives 2, and 0 gives 0.
+                            totlepage = (teacheradsTeacherResult.getObj().getTotal() + limit - 1) / limit;
                             // Appends rather than replaces. Refresh clears the list first, so
                             // load-more pages stack after page 1.
                             teacherlists.addAll(teacheradsTeacherResult.getObj().getRows());
@@ -274,13 +276,14 @@ public class MyClassFragment extends BaseFragment {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
+                            MyClassFragment.this.page--;
                         }
 
                         @Override
                         public void onNext(AdsCounselorResult adsCounselorResult) {
                             if (adsCounselorResult.getStatus() == 200) {
                                 // Same page count as above: a total of 25 with limit 10 gives 3.
-                                totlepage = adsCounselorResult.getObj().getTotal() / limit + 1;
+                                totlepage = (adsCounselorResult.getObj().getTotal() + limit - 1) / limit;
                                 counselorlists.addAll(adsCounselorResult.getObj().getRows());
                                 counselorAdapter.notifyDataSetChanged();
                             } else {

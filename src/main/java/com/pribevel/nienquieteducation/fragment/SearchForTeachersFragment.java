@@ -82,7 +82,8 @@ public class SearchForTeachersFragment extends BaseFragment {
     private TeachersAdapter teachersAdapter;
     private CounselorAdapter counselorAdapter;
     /**
-     * Stays 0 until the first refresh sets it to 1; load-more increments it before requesting.
+     * Stays 0 until the first refresh sets it to 1; load-more increments it before requesting, and
+     * a failed request takes it back.
      */
     private int page;
     /**
@@ -169,10 +170,11 @@ public class SearchForTeachersFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always restarts from page 1 and empties both lists, so page 1 rows are
-                // not appended after stale ones.
+                // not appended after stale ones; the adapter is told, so no stale row stays shown.
                 page=1;
                 teacherlists.clear();
                 counselorlists.clear();
+                teacher_recycerview.getAdapter().notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 teacheradsTeacher(page+"");
             }
@@ -346,15 +348,16 @@ public class SearchForTeachersFragment extends BaseFragment {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
+                            // The page did not load, so the next load-more asks for it again.
+                            SearchForTeachersFragment.this.page--;
                         }
 
                         @Override
                         public void onNext(TeacheradsTeacherResult result) {
                             int status = result.getStatus();
                             if (status==200){
-                                // Integer division plus one: 25 rows with limit 10 gives 2 + 1 = 3
-                                // pages; 0 rows gives 1.
-                                totlepage = (result.getObj().getTotal()/(limit))+1;
+                                // Rounded up: 25 rows with limit 10 give 3 pages, 20 rows 2, 0 rows 0.
+                                totlepage = (result.getObj().getTotal()+limit-1)/limit;
                                 // Rows are appended, so each load-more adds below what is already
                                 // shown; only a refresh clears the list.
                                 teacherlists.addAll(result.getObj().getRows());
@@ -382,6 +385,8 @@ public class SearchForTeachersFragment extends BaseFragment {
                             showDialog(false);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
+                            // The page did not load, so the next load-more asks for it again.
+                            SearchForTeachersFragment.this.page--;
                         }
 
                         @Override
@@ -390,7 +395,7 @@ public class SearchForTeachersFragment extends BaseFragment {
                             if (status==200){
                                 // Same page count rule as the teacher branch: 25 rows with limit
                                 // 10 gives 3 pages.
-                                totlepage = (result.getObj().getTotal()/(limit))+1;
+                                totlepage = (result.getObj().getTotal()+limit-1)/limit;
                                 counselorlists.addAll(result.getObj().getRows());
                                 counselorAdapter.notifyDataSetChanged();
                             }else {
