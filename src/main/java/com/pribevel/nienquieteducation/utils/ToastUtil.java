@@ -6,7 +6,7 @@ import android.widget.Toast;
 public class ToastUtil {
     /**
      * One toast per length is reused, so repeated calls replace the text instead of queuing. Each
-     * is created with the first Context passed in.
+     * is created with the application's Context, so it keeps no screen alive.
      */
     private static Toast shortToast;
     private static Toast longToast;
@@ -21,7 +21,7 @@ public class ToastUtil {
 
     public static synchronized void showToast(Context context, String message) {
         if (null == longToast) {
-            longToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+            longToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
         }
         longToast.setText(message);
         longToast.show();
@@ -29,7 +29,7 @@ public class ToastUtil {
 
     public static synchronized void shortToast(Context context, String message) {
         if (null == shortToast) {
-            shortToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            shortToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         shortToast.setText(message);
         shortToast.show();

@@ -88,15 +88,18 @@ public class UploadFileUtils {
         opts.outHeight = 100;
         opts.outWidth = 100;
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        // null when the file is no image, or when the copy could not be written.
+        if (bitmap == null) {
+            return null;
+        }
         // Inserts "1" before the file name's extension: "/a/b.jpg" becomes "/a/b1.jpg".
         int dot = path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length();
         String path2 = path.substring(0, dot) + "1" + path.substring(dot);
-        // The bitmap must be non-null, and it is written as PNG even if the name ends in .jpg.
-        saveBitmap(bitmap, path2);
-        return path2;
+        // Written as PNG even if the name ends in .jpg.
+        return saveBitmap(bitmap, path2) ? path2 : null;
     }
 
-    static public void saveBitmap(Bitmap bitmap,String path){
+    static public boolean saveBitmap(Bitmap bitmap,String path){
         File f = new File(path);
         // Any existing file at the target path is replaced.
         if (f.exists()){
@@ -109,12 +112,13 @@ public class UploadFileUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
 }
