@@ -94,24 +94,29 @@ public class HomeTabTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Here and on 上课 (tab 1). */
     @Test
     public void refreshStartsOverAfterTheEndAndAfterAFailedLoad() {
         openHome(STUDENT, STUDENT_PWD, 1);
-        RecyclerView teachers = (RecyclerView) home.findViewById(R.id.teacher_recycerview);
-        waitForRows(teachers, 10);
-        pullUp();
-        waitForRows(teachers, 12);
-        pullUp();
-        waitForToast("没有更多数据了");
-        pullDown();
-        waitForRows(teachers, 10);
-        pullUp();
-        waitForRows(teachers, 12);
+        for (Class<? extends Fragment> tab : TEACHER_TABS) {
+            home = waitForFragment(tab.getSimpleName(), main, tab).getView();
+            RecyclerView teachers = (RecyclerView) home.findViewById(R.id.teacher_recycerview);
+            waitForRows(teachers, 10);
+            pullUp();
+            waitForRows(teachers, 12);
+            ShadowToast.reset();
+            pullUp();
+            waitForToast("没有更多数据了");
+            pullDown();
+            waitForRows(teachers, 10);
+            pullUp();
+            waitForRows(teachers, 12);
 
-        // The server cannot be reached for one refresh; the next one loads again.
-        failedDrag(600);
-        pullDown();
-        waitForRows(teachers, 10);
+            // The server cannot be reached for one refresh; the next one loads again.
+            failedDrag(600);
+            pullDown();
+            waitForRows(teachers, 10);
+        }
     }
 
     /** The next load-more asks again for the page that failed (here and on 上课, tab 1). */
