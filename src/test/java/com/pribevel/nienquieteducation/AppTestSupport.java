@@ -290,6 +290,13 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays the list out again at its size, as the next frame would. */
+    protected static void relayout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
     /** Waits until the list holds exactly n items and shows n rows. */
     protected void waitForRows(final RecyclerView list, final int n) {
         waitUntil(n + " rows", new Callable<Boolean>() {

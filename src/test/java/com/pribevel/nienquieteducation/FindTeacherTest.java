@@ -118,9 +118,7 @@ public class FindTeacherTest extends AppTestSupport {
         while (list.getAdapter().getItemCount() > 0) {
             ShadowLooper.runMainLooperOneTask();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        relayout(list);
     }
 
     /** Waits until the list shows exactly these texts in the view with this id of its rows, in order. */

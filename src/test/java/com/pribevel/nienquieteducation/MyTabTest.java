@@ -98,9 +98,7 @@ public class MyTabTest extends AppTestSupport {
         while (findText(details.getWindow().getDecorView(), "正在刷新...") == null) {
             ShadowLooper.runMainLooperOneTask();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        relayout(list);
         assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
