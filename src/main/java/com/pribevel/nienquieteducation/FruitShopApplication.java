@@ -58,9 +58,9 @@ public class FruitShopApplication extends MultiDexApplication {
             userInfo = new UserInfo(this);
         }
         showExceptionDialog();
-        StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder1.build());
-        builder1.detectFileUriExposure();
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        builder.detectFileUriExposure();
         // This runs last, so modules receive an application whose instance, paths and user info
         // are already set.
         modulesApplicationInit();
@@ -122,18 +122,18 @@ public class FruitShopApplication extends MultiDexApplication {
         Settings.TEMP_PATH = tempPath + "/tmp";
         Settings.PIC_PATH = tempPath + "/.pic";
         Settings.APK_PATH = tempPath + "/apk";
-        File file = new File(Settings.TEMP_PATH);
+        File tempDir = new File(Settings.TEMP_PATH);
         // mkdirs also creates any missing parent directories.
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
-        File file1 = new File(Settings.PIC_PATH);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File picDir = new File(Settings.PIC_PATH);
+        if (!picDir.exists()) {
+            picDir.mkdirs();
         }
-        File file2 = new File(Settings.APK_PATH);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File apkDir = new File(Settings.APK_PATH);
+        if (!apkDir.exists()) {
+            apkDir.mkdirs();
         }
     }
 
