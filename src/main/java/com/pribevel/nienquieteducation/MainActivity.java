@@ -57,12 +57,12 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.act_mina_vp)
     NoAnimationViewPager vp;
     /**
-     * titles, imgs (unselected icons) and imgs2 (selected icons) are indexed by tab position 0..3.
-     * They must stay in step with the fragment order.
+     * titles, imgs (unselected icons) and selectedImgs (selected icons) are indexed by tab
+     * position 0..3. They must stay in step with the fragment order.
      */
     private String[] titles = {"寻师", "上课", "知识库", "我"};
     private int[] imgs={R.mipmap.search1,R.mipmap.class1,R.mipmap.know1,R.mipmap.my1};
-    private int[] imgs2={R.mipmap.search2,R.mipmap.class2,R.mipmap.know2,R.mipmap.my2};
+    private int[] selectedImgs={R.mipmap.search2,R.mipmap.class2,R.mipmap.know2,R.mipmap.my2};
     private ArrayList<Fragment> fragments;
     private Unbinder bind;
     @Override
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         // setupWithViewPager creates one tab per adapter page. getTabAt(0..3) below relies on the
         // adapter reporting four pages.
         tb.setupWithViewPager(vp);
-        // Tab 0 starts selected, so it gets colorPrimary and its imgs2 icon. The others get
+        // Tab 0 starts selected, so it gets colorPrimary and its selectedImgs icon. The others get
         // colorPrimaryDark and imgs.
         for (int i = 0; i <4; i++) {
             if (i==0) {
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
                 tab_item_tv.setText(titles[i]);
                 tab_item_tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 ImageView tab_item_img = (ImageView) tabAt.getCustomView().findViewById(R.id.tab_item_img);
-                tab_item_img.setImageResource(imgs2[i]);
+                tab_item_img.setImageResource(selectedImgs[i]);
             }else{
                 TabLayout.Tab tabAt = tb.getTabAt(i);
                 tabAt.setCustomView(R.layout.tablayout_item);
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
                 tab_item_tv.setText(titles[position]);
                 tab_item_tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 ImageView tab_item_img = (ImageView) tab.getCustomView().findViewById(R.id.tab_item_img);
-                tab_item_img.setImageResource(imgs2[position]);
+                tab_item_img.setImageResource(selectedImgs[position]);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                 break;
         }
     }
-    private static final int REQUEST_PERMISSION = 0;
+    private static final int CHAT_REQUEST_CODE = 0;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final ImMsg data) {
         // Only type 0 posts a notification; its tap opens the chat with the peer.
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Updated, so a tap opens the chat of the latest message's peer.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_PERMISSION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, CHAT_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(data.getPeer()).setContentText(data.getText())
                     .setContentIntent(pendingIntent).setTicker(data.getPeer()+":"+data.getText())
                     .setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL)
@@ -285,8 +285,7 @@ public class MainActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags |= flagTranslucentStatus;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
     }
