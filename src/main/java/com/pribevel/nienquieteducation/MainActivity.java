@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
      * through SystemBarTintManager. The text style call always runs but only acts on 23+.
      */
     private void initStateBar(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             // The translucent flag must be cleared and the bar-background flag set, or
             // setStatusBarColor has no effect.
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //设置状态栏颜色
             window.setStatusBarColor(getResources().getColor(color));
-        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             //开启
             tintManager.setStatusBarTintEnabled(true);
@@ -255,13 +255,13 @@ public class MainActivity extends BaseActivity {
      * visibility flags, not just the light-status-bar one.
      */
     protected void setStatusTextBar(int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
            if (isLightColor(getResources().getColor(color))) {
                 //背景颜色为亮色时，文字颜色改为深色
                 MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                //背景颜色为深色时，文字颜色改为亮色
-                MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(0);
+                MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                    }
                }
             }
