@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void showDialog(boolean isCancelAble) {
-        if (isCancelAble) {
+    public void showDialog(boolean show) {
+        if (show) {
             if (isFinishing()) {
                 return;
             }

@@ -45,8 +45,8 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showDialog(boolean isCancelAble) {
-        if (isCancelAble) {
+    public void showDialog(boolean show) {
+        if (show) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(mBaseActivity);
                 loadingDialog.setCanceledOnTouchOutside(false);
