@@ -10,7 +10,6 @@ import com.pribevel.nienquieteducation.bean.result.ShowSubjectResult;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Binds subject items to text tiles whose background comes from a fixed palette of six colours.
@@ -27,14 +26,11 @@ public class SubjectKnowAdapter extends CommonAdapter<ShowSubjectResult.ObjBean>
     @Override
     protected void convert(ViewHolder holder, ShowSubjectResult.ObjBean objBean, int position) {
 
-        Random rand = new Random();
-        int is = rand.nextInt(ress.length);
         holder.setText(R.id.item_tv_title, objBean.getName());
         // cycle through the background colours by position
-        int size=position % ress.length;
         // The colour depends only on position, e.g. position 7 gives 7 % 6 = 1, the second colour.
         // A row therefore keeps its colour when it is rebound.
-        holder.setBackgroundRes(R.id.item_tv_title,ress[size]);
+        holder.setBackgroundRes(R.id.item_tv_title,ress[position % ress.length]);
 
     }
 }

@@ -10,7 +10,6 @@ import com.pribevel.nienquieteducation.bean.model.LibraryBean;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Binds LibraryBean items to tiles with an image from the item's address and a palette background.
@@ -29,8 +28,6 @@ public class TechLibaryAdapter extends CommonAdapter<LibraryBean> {
     @Override
     protected void convert(ViewHolder holder, LibraryBean objBean, int position) {
 
-        Random rand = new Random();
-        int is = rand.nextInt(ress.length);
         if (knowtype == 0) {
             holder.setGelideImg(R.id.item_img, objBean.getAddrStr());
         } else {
@@ -38,10 +35,9 @@ public class TechLibaryAdapter extends CommonAdapter<LibraryBean> {
             holder.setGelideImg(R.id.item_img, objBean.getAddrStr());
         }
         // cycle through the background colours by position
-        int size = position % ress.length;
         // For example, position 13 gives 13 % 6 = 1, the second colour. This repeats every six
         // rows.
-        holder.setBackgroundRes(R.id.item_tv_title, ress[size]);
+        holder.setBackgroundRes(R.id.item_tv_title, ress[position % ress.length]);
 
     }
 }
