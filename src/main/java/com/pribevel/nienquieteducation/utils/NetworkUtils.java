@@ -13,33 +13,33 @@ import rx.schedulers.Schedulers;
 
 public class NetworkUtils {
     /**
-     * Hides the dialog on completion or error but never shows it; content must be a BaseActivity
+     * Hides the dialog on completion or error but never shows it; context must be a BaseActivity
      * or the casts throw ClassCastException.
      */
-    public static void counselorisFocus(String counselorId, Context content) {
-        String token = PreferencesUtils.getStringValues(content, "token");
+    public static void counselorisFocus(String counselorId, Context context) {
+        String token = PreferencesUtils.getStringValues(context, "token");
         // The id is appended unencoded, so a null id becomes the path segment "null".
-        ServiceClient.getService(DataService.class, content).counselorisFocus(token, "/teach/counselor/isFocus/" + counselorId)
+        ServiceClient.getService(DataService.class, context).counselorisFocus(token, "/teach/counselor/isFocus/" + counselorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
-                        ((BaseActivity) content).showDialog(false);
+                        ((BaseActivity) context).showDialog(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((BaseActivity) content).showDialog(false);
+                        ((BaseActivity) context).showDialog(false);
                     }
 
                     @Override
                     public void onNext(BaseResult result) {
                         // Any status shows the server message.
                         if (result.getStatus() == 200) {
-                            ToastUtil.shortToast(content, result.getMsg());
+                            ToastUtil.shortToast(context, result.getMsg());
                         } else {
-                            ToastUtil.shortToast(content, result.getMsg());
+                            ToastUtil.shortToast(context, result.getMsg());
                         }
                     }
                 });
@@ -47,30 +47,30 @@ public class NetworkUtils {
     /**
      * type is appended as decimal digits, e.g. user 7, type 2 gives "/common/checkFriend/7/2".
      */
-    public static void checkFriend( String userId,int type, Context content) {
-        ((BaseActivity) content).showDialog(true);
-        String token = PreferencesUtils.getStringValues(content, "token");
+    public static void checkFriend( String userId,int type, Context context) {
+        ((BaseActivity) context).showDialog(true);
+        String token = PreferencesUtils.getStringValues(context, "token");
         // Callbacks arrive on the main thread, where dialog and toast calls must run.
-        ServiceClient.getService(DataService.class, content).checkFriend(token,"/common/checkFriend/" + userId+"/"+type)
+        ServiceClient.getService(DataService.class, context).checkFriend(token,"/common/checkFriend/" + userId+"/"+type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
-                        ((BaseActivity) content).showDialog(false);
+                        ((BaseActivity) context).showDialog(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                       ((BaseActivity) content).showDialog(false);
+                       ((BaseActivity) context).showDialog(false);
                     }
 
                     @Override
                     public void onNext(BaseResult result) {
                         if (result.getStatus() == 200) {
-                            ToastUtil.shortToast(content, result.getMsg());
+                            ToastUtil.shortToast(context, result.getMsg());
                         } else {
-                            ToastUtil.shortToast(content, result.getMsg());
+                            ToastUtil.shortToast(context, result.getMsg());
 
                         }
                     }
