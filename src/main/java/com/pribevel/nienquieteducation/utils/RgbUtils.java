@@ -54,8 +54,7 @@ public class RgbUtils {
         else
             hue = 0f;
 
-        float[] floats = {hue, saturation, brightness};
-        return floats;
+        return new float[]{hue, saturation, brightness};
 
     }
 
@@ -71,46 +70,46 @@ public class RgbUtils {
         float t = brightness * (1f - ((1f - fraction) * saturation));
         float vl = brightness;
 
-        float r, g, v;
+        float r, g, b;
         switch (k) {
             case 0:
                 r = vl;
                 g = t;
-                v = m;
+                b = m;
                 break;
             case 1:
                 r = n;
                 g = vl;
-                v = m;
+                b = m;
                 break;
             case 2:
                 r = m;
                 g = vl;
-                v = t;
+                b = t;
                 break;
             case 3:
                 r = m;
                 g = n;
-                v = vl;
+                b = vl;
                 break;
             case 4:
                 r = t;
                 g = m;
-                v = vl;
+                b = vl;
                 break;
             case 5:
                 r = vl;
                 g = m;
-                v = n;
+                b = n;
                 break;
             // Negative hue gives a negative k and lands here as black.
             default:
                 r = 0;
                 g = 0;
-                v = 0;
+                b = 0;
         }
 
         // Rounds, so a colour from rgb2hsb comes back as it was (truncating lost 1 to float error).
-        return new int[]{Math.round(r * 255f), Math.round(g * 255f), Math.round(v * 255f)};
+        return new int[]{Math.round(r * 255f), Math.round(g * 255f), Math.round(b * 255f)};
     }
 }
