@@ -15,8 +15,7 @@ public class ToastUtil {
      * Resource ids go to the long toast. Only shortToast uses LENGTH_SHORT.
      */
     public static synchronized void showToast(Context context, int resId) {
-        String resString = context.getString(resId);
-        showToast(context, resString);
+        showToast(context, context.getString(resId));
     }
 
     public static synchronized void showToast(Context context, String message) {
