@@ -46,11 +46,11 @@ public class UploadFileUtils {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"),
                 file);
         // Form field "file". The full path is sent as the file name.
-        MultipartBody.Part prat = MultipartBody.Part.createFormData("file", fileUrl,
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileUrl,
                 requestBody);
         DataService dataService = ServiceClient.getService(DataService.class, context);
         // Network work runs on the io scheduler. Callbacks run on the Android main thread.
-        dataService.uploadfile(token,"/teach/upLibrary/0/" + sign, prat)
+        dataService.uploadfile(token,"/teach/upLibrary/0/" + sign, part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UploadResult>() {
@@ -94,9 +94,9 @@ public class UploadFileUtils {
         }
         // Inserts "1" before the file name's extension: "/a/b.jpg" becomes "/a/b1.jpg".
         int dot = path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length();
-        String path2 = path.substring(0, dot) + "1" + path.substring(dot);
+        String copyPath = path.substring(0, dot) + "1" + path.substring(dot);
         // Written as PNG even if the name ends in .jpg.
-        return saveBitmap(bitmap, path2) ? path2 : null;
+        return saveBitmap(bitmap, copyPath) ? copyPath : null;
     }
 
     static public boolean saveBitmap(Bitmap bitmap,String path){
