@@ -34,16 +34,17 @@ public class ChoicePhotoDialog extends Dialog implements View.OnClickListener {
     /**
      * Visibility for the camera row and its divider. It defaults to 0, which is View.VISIBLE.
      */
-    private int state;
+    private int cameraVisibility;
 
     public ChoicePhotoDialog(Context context) {
         this(context, R.style.GraphVerifyDialogTheme);
     }
     /**
-     * This only takes effect if called before the first show, because onCreate reads state once.
+     * This only takes effect if called before the first show, because onCreate reads
+     * cameraVisibility once.
      */
     public void setTvCameraVisibility(int visibility){
-        this.state = visibility;
+        this.cameraVisibility = visibility;
     }
 
     @Override
@@ -69,8 +70,8 @@ public class ChoicePhotoDialog extends Dialog implements View.OnClickListener {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(layoutParams);
-        if(line1!=null)line1.setVisibility(state);
-        if(tvCamera!=null)tvCamera.setVisibility(state);
+        if(line1!=null)line1.setVisibility(cameraVisibility);
+        if(tvCamera!=null)tvCamera.setVisibility(cameraVisibility);
 
     }
 
