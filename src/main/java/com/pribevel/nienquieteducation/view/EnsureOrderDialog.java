@@ -59,19 +59,19 @@ public class EnsureOrderDialog extends BaseDialog {
             tvTitle.setText(title);
         }
     }
-    public void setContent(String title){
+    public void setContent(String content){
         if(tvContent!=null){
-            tvContent.setText(title);
+            tvContent.setText(content);
         }
     }
-    public void setCancelLabel(String title){
+    public void setCancelLabel(String label){
         if(tvCancel!=null){
-            tvCancel.setText(title);
+            tvCancel.setText(label);
         }
     }
-    public void setSurelLabel(String title){
+    public void setSurelLabel(String label){
         if(tvSure!=null){
-            tvSure.setText(title);
+            tvSure.setText(label);
         }
     }
 
