@@ -17,7 +17,7 @@ import java.util.List;
  * any other status shows lesson progress and a completed label.
  */
 public class MySourseAdapter extends CommonAdapter<SourseBean> {
-    private DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public MySourseAdapter(Context context, int layoutId, List<SourseBean> datas) {
         super(context, layoutId, datas);

@@ -21,7 +21,7 @@ import java.util.List;
  * only for non-friends.
  */
 public class StudentsAdapter extends CommonAdapter<StudentBean> {
-    private DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private String myid;
 
     public StudentsAdapter(Context context, int layoutId, List<StudentBean> datas, String myid) {

@@ -16,7 +16,7 @@ import java.util.List;
  * address.
  */
 public class SubjectAdapter extends CommonAdapter<ShowSubjectResult.ObjBean> {
-    private DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public SubjectAdapter(Context context, int layoutId, List<ShowSubjectResult.ObjBean> datas) {
         super(context, layoutId, datas);

@@ -17,7 +17,7 @@ import java.util.List;
 public class SubjectKnowAdapter extends CommonAdapter<ShowSubjectResult.ObjBean> {
 
     private int[] ress = new int[]{R.color.bg1, R.color.bg2, R.color.bg3, R.color.bg4, R.color.bg5, R.color.bg6};
-    private DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public SubjectKnowAdapter(Context context, int layoutId, List<ShowSubjectResult.ObjBean> datas) {
         super(context, layoutId, datas);

@@ -23,7 +23,7 @@ import java.util.List;
  * button for non-friends.
  */
 public class TeachersAdapter extends CommonAdapter<TearcherBean> {
-    private DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private String myid;
 
     public TeachersAdapter(Context context, int layoutId, List<TearcherBean> datas, String myid) {
