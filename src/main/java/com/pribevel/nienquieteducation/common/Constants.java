@@ -40,7 +40,7 @@ public class Constants {
      * 上传老师课程库图片
      */
     public static final String upLibrary1 = "/teach/upLibrary/1/";
-    public static final String upLibrary2 = "/teach/upLibrary/0/";
+    public static final String upLibrary0 = "/teach/upLibrary/0/";
     /**
      * 看老师课程库图片
      */
