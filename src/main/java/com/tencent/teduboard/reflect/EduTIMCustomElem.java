@@ -16,9 +16,9 @@ public class EduTIMCustomElem {
      */
     public static void setData(Object oCustomElems, byte[] data) {
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "setData", new Class[] {byte[].class});
-            if (oCustomElems != null && Message != null) {
-                Message.invoke(oCustomElems, data);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "setData", new Class[] {byte[].class});
+            if (oCustomElems != null && m != null) {
+                m.invoke(oCustomElems, data);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -28,9 +28,9 @@ public class EduTIMCustomElem {
 
     public static byte[] getData(Object oCustomElems) {
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "getData", null);
-            if (oCustomElems != null && Message != null) {
-                Object Data = Message.invoke(oCustomElems);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "getData", null);
+            if (oCustomElems != null && m != null) {
+                Object Data = m.invoke(oCustomElems);
                 // Only a byte[] result is returned; anything else gives null.
                 if (Data instanceof byte[]) {
                     return (byte[])Data;
@@ -44,9 +44,9 @@ public class EduTIMCustomElem {
 
     public static void setExt(Object oCustomElems, byte[] data) {
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "setExt", new Class[] {byte[].class});
-            if (oCustomElems != null && Message != null) {
-                Message.invoke(oCustomElems, data);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "setExt", new Class[] {byte[].class});
+            if (oCustomElems != null && m != null) {
+                m.invoke(oCustomElems, data);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,8 +59,8 @@ public class EduTIMCustomElem {
      */
     public static String getExt(Object oCustomElems) {
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "getExt", null);
-            Object Data = Message.invoke(oCustomElems);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "getExt", null);
+            Object Data = m.invoke(oCustomElems);
             if (Data != null && Data instanceof byte[]) {
                 // Bytes are decoded with the platform default charset.
                 return new String((byte[])Data);

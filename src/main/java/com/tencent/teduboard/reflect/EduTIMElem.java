@@ -11,10 +11,10 @@ public class EduTIMElem {
     public static Object getType(Object oUserProfile) {
 
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMElem", "getType", null);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMElem", "getType", null);
 
-            if (oUserProfile != null && Message != null) {
-                return Message.invoke(oUserProfile);
+            if (oUserProfile != null && m != null) {
+                return m.invoke(oUserProfile);
             }
 
         } catch (Exception e) {

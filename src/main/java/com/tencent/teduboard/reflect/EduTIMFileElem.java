@@ -15,9 +15,9 @@ public class EduTIMFileElem {
 
     public static void setFileName(Object oFileElem, String filename) {
         try {
-            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "setFileName", new Class[] {String.class});
-            if (oFileElem != null && Message != null) {
-                Message.invoke(oFileElem, filename);
+            Method m = ReflectionUtil.getMethod(TIMFileElemClass, "setFileName", new Class[] {String.class});
+            if (oFileElem != null && m != null) {
+                m.invoke(oFileElem, filename);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -26,9 +26,9 @@ public class EduTIMFileElem {
 
     public static void setPath(Object oFileElem, String path) {
         try {
-            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "setPath", new Class[] {String.class});
-            if (oFileElem != null && Message != null) {
-                Message.invoke(oFileElem, path);
+            Method m = ReflectionUtil.getMethod(TIMFileElemClass, "setPath", new Class[] {String.class});
+            if (oFileElem != null && m != null) {
+                m.invoke(oFileElem, path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,9 +40,9 @@ public class EduTIMFileElem {
      */
     public static String getFileName(Object oFileElem) {
         try {
-            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "getFileName", null);
-            if (oFileElem != null && Message != null) {
-                Object result = Message.invoke(oFileElem);
+            Method m = ReflectionUtil.getMethod(TIMFileElemClass, "getFileName", null);
+            if (oFileElem != null && m != null) {
+                Object result = m.invoke(oFileElem);
                 if (result instanceof String) {
                     return (String)result;
                 }
@@ -62,12 +62,12 @@ public class EduTIMFileElem {
 
         try {
             Class cTIMCallBack = Class.forName("com.tencent.imsdk.TIMCallBack");
-            Method Message = ReflectionUtil.getMethod(TIMFileElemClass, "getToFile", new Class[] {String.class, cTIMCallBack});
+            Method m = ReflectionUtil.getMethod(TIMFileElemClass, "getToFile", new Class[] {String.class, cTIMCallBack});
             // When the element, the method or filename is null, nothing is invoked, so sendHandler
             // never hears back.
-            if (oFileElem != null && Message != null && filename != null) {
+            if (oFileElem != null && m != null && filename != null) {
                 Object TIMCallBack = Proxy.newProxyInstance(EduTIMFileElem.class.getClassLoader(), new Class[]{cTIMCallBack}, sendHandler);
-                Message.invoke(oFileElem, filename, TIMCallBack);
+                m.invoke(oFileElem, filename, TIMCallBack);
             }
         } catch (Exception e) {
             e.printStackTrace();

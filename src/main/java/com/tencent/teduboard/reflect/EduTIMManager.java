@@ -14,12 +14,12 @@ public class EduTIMManager {
 	 */
 	public static Object getConversation(Object oTIMManager, String type, String receiver) {
 
-		Method Message;
+		Method m;
 		Object retVal = null;
 		try {
-			Message = ReflectionUtil.getMethod(TIMManagerClass, "getConversation", new Class[] {Class.forName("com.tencent.imsdk.TIMConversationType"), String.class});
-			if (oTIMManager != null && Message != null) {
-				retVal = Message.invoke(oTIMManager, Enum.valueOf((Class) Class.forName("com.tencent.imsdk.TIMConversationType"), type), receiver);
+			m = ReflectionUtil.getMethod(TIMManagerClass, "getConversation", new Class[] {Class.forName("com.tencent.imsdk.TIMConversationType"), String.class});
+			if (oTIMManager != null && m != null) {
+				retVal = m.invoke(oTIMManager, Enum.valueOf((Class) Class.forName("com.tencent.imsdk.TIMConversationType"), type), receiver);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -30,16 +30,16 @@ public class EduTIMManager {
 
 
 	/**
-	 * getInstance is static, so the receiver is null. If the method is missing, Message is null,
+	 * getInstance is static, so the receiver is null. If the method is missing, m is null,
 	 * and the exception is caught, giving null.
 	 */
 	public static Object getInstance() {
 
-		Method Message;
+		Method m;
 		Object TIMManager = null;
 		try {
-			Message = ReflectionUtil.getMethod(TIMManagerClass, "getInstance", null);
-			TIMManager = Message.invoke(null);
+			m = ReflectionUtil.getMethod(TIMManagerClass, "getInstance", null);
+			TIMManager = m.invoke(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,9 +44,9 @@ public class EduTIMMessage {
 
     public static void addElement(Object oMessage, Object oElement) {
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "addElement", new Class[] {Class.forName("com.tencent.imsdk.TIMElem")});
-            if (oMessage != null && Message != null) {
-                Message.invoke(oMessage, oElement);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "addElement", new Class[] {Class.forName("com.tencent.imsdk.TIMElem")});
+            if (oMessage != null && m != null) {
+                m.invoke(oMessage, oElement);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,13 +58,13 @@ public class EduTIMMessage {
      * null message makes invoke throw, and the catch turns that into null.
      */
     public static Object getConversation(Object oMessage) {
-        Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getConversation", null);
-        if (Message == null) {
+        Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getConversation", null);
+        if (m == null) {
             return null;
         }
 
         try {
-            return Message.invoke(oMessage);
+            return m.invoke(oMessage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,9 +78,9 @@ public class EduTIMMessage {
     public static Long getElementCount(Object oTIMMessage) {
 
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getElementCount", null);
-            if (Message != null) {
-                Object count = Message.invoke(oTIMMessage);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getElementCount", null);
+            if (m != null) {
+                Object count = m.invoke(oTIMMessage);
                 // A primitive long result comes back boxed from Method.invoke, so the instanceof
                 // check passes for it.
                 if (count instanceof Long) {
@@ -100,10 +100,10 @@ public class EduTIMMessage {
     public static String getSender(Object oTIMMessage) {
 
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getSender", null);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getSender", null);
 
-            if (oTIMMessage != null && Message != null) {
-                Object sender = Message.invoke(oTIMMessage);
+            if (oTIMMessage != null && m != null) {
+                Object sender = m.invoke(oTIMMessage);
 
                 if (sender instanceof String) {
                     return (String)sender;
@@ -123,10 +123,10 @@ public class EduTIMMessage {
      */
     public static Object getElement(Object oTIMMessage, int index) {
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getElement", new Class[] {int.class});
-            if (oTIMMessage != null && Message != null) {
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessage", "getElement", new Class[] {int.class});
+            if (oTIMMessage != null && m != null) {
                 // An index the SDK rejects ends as an exception that the catch turns into null.
-                return Message.invoke(oTIMMessage, index);
+                return m.invoke(oTIMMessage, index);
             }
         } catch (Exception e) {
             e.printStackTrace();

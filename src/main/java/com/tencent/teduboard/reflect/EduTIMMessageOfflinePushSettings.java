@@ -30,8 +30,8 @@ public class EduTIMMessageOfflinePushSettings {
     public static String getExt(Object oSettings) {
         String settings = null;
         try {
-            Method Message = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessageOfflinePushSettings", "getExt", null);
-            Object data = Message.invoke(oSettings);
+            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessageOfflinePushSettings", "getExt", null);
+            Object data = m.invoke(oSettings);
             if (data != null && data instanceof byte[]) {
                 settings = new String((byte[])data);
             }
