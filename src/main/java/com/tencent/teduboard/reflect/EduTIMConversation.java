@@ -21,10 +21,10 @@ public class EduTIMConversation {
             Class cTIMValueCallBack = Class.forName("com.tencent.imsdk.TIMValueCallBack");
             // The handler is wrapped in a proxy implementing TIMValueCallBack, so the send result
             // reaches sendHandler's onSuccess or onError.
-            Object TIMValueCallBack = Proxy.newProxyInstance(EduTIMConversation.class.getClassLoader(), new Class[]{cTIMValueCallBack}, sendHandler);
+            Object callBack = Proxy.newProxyInstance(EduTIMConversation.class.getClassLoader(), new Class[]{cTIMValueCallBack}, sendHandler);
             Method m = ReflectionUtil.getMethod(TIMConversationClass, "sendMessage", new Class[] {Class.forName("com.tencent.imsdk.TIMMessage"), cTIMValueCallBack});
             if (m != null) {
-                m.invoke(oConversation, oMessage, TIMValueCallBack);
+                m.invoke(oConversation, oMessage, callBack);
             }
         } catch (Exception e) {
             e.printStackTrace();

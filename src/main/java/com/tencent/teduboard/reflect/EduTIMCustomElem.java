@@ -30,10 +30,10 @@ public class EduTIMCustomElem {
         try {
             Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "getData", null);
             if (oCustomElems != null && m != null) {
-                Object Data = m.invoke(oCustomElems);
+                Object data = m.invoke(oCustomElems);
                 // Only a byte[] result is returned; anything else gives null.
-                if (Data instanceof byte[]) {
-                    return (byte[])Data;
+                if (data instanceof byte[]) {
+                    return (byte[])data;
                 }
             }
         } catch (Exception e) {
@@ -60,10 +60,10 @@ public class EduTIMCustomElem {
     public static String getExt(Object oCustomElems) {
         try {
             Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMCustomElem", "getExt", null);
-            Object Data = m.invoke(oCustomElems);
-            if (Data != null && Data instanceof byte[]) {
+            Object data = m.invoke(oCustomElems);
+            if (data != null && data instanceof byte[]) {
                 // Bytes are decoded with the platform default charset.
-                return new String((byte[])Data);
+                return new String((byte[])data);
             }
         } catch (Exception e) {
             e.printStackTrace();

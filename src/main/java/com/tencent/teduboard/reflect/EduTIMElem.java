@@ -5,16 +5,16 @@ import java.lang.reflect.Method;
 public class EduTIMElem {
 
     /**
-     * Returns TIMElem.getType's result untyped. Returns null when oUserProfile is null or the
+     * Returns TIMElem.getType's result untyped. Returns null when oElem is null or the
      * lookup fails.
      */
-    public static Object getType(Object oUserProfile) {
+    public static Object getType(Object oElem) {
 
         try {
             Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMElem", "getType", null);
 
-            if (oUserProfile != null && m != null) {
-                return m.invoke(oUserProfile);
+            if (oElem != null && m != null) {
+                return m.invoke(oElem);
             }
 
         } catch (Exception e) {

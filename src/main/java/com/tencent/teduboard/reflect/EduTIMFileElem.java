@@ -66,8 +66,8 @@ public class EduTIMFileElem {
             // When the element, the method or filename is null, nothing is invoked, so sendHandler
             // never hears back.
             if (oFileElem != null && m != null && filename != null) {
-                Object TIMCallBack = Proxy.newProxyInstance(EduTIMFileElem.class.getClassLoader(), new Class[]{cTIMCallBack}, sendHandler);
-                m.invoke(oFileElem, filename, TIMCallBack);
+                Object callBack = Proxy.newProxyInstance(EduTIMFileElem.class.getClassLoader(), new Class[]{cTIMCallBack}, sendHandler);
+                m.invoke(oFileElem, filename, callBack);
             }
         } catch (Exception e) {
             e.printStackTrace();

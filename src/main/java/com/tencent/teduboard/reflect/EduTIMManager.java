@@ -36,14 +36,14 @@ public class EduTIMManager {
 	public static Object getInstance() {
 
 		Method m;
-		Object TIMManager = null;
+		Object manager = null;
 		try {
 			m = ReflectionUtil.getMethod(TIMManagerClass, "getInstance", null);
-			TIMManager = m.invoke(null);
+			manager = m.invoke(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return TIMManager;
+		return manager;
 	}
 
 
@@ -53,17 +53,17 @@ public class EduTIMManager {
 	public static Object addMessageListener(MyHandler msgHandler) {
 
 		try {
-			Object TIMManager = getInstance();
+			Object manager = getInstance();
 
 			Class cMessageListener = Class.forName("com.tencent.imsdk.TIMMessageListener");
-			Object TIMMessageListener = Proxy.newProxyInstance(EduTIMManager.class.getClassLoader(), new Class[]{cMessageListener}, msgHandler);
+			Object listener = Proxy.newProxyInstance(EduTIMManager.class.getClassLoader(), new Class[]{cMessageListener}, msgHandler);
 			Method m = ReflectionUtil.getMethod(TIMManagerClass, "addMessageListener", new Class[] {cMessageListener});
 			// Only the exception types listed below are caught. Other runtime exceptions reach the
 			// caller, unlike in the other wrappers.
-			if (cMessageListener != null && TIMManager != null && m != null && TIMMessageListener != null) {
-				m.invoke(TIMManager, TIMMessageListener);
+			if (cMessageListener != null && manager != null && m != null && listener != null) {
+				m.invoke(manager, listener);
 
-				return TIMMessageListener;
+				return listener;
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -81,17 +81,17 @@ public class EduTIMManager {
 	}
 
 	/**
-	 * Does nothing when tMessageListener is null.
+	 * Does nothing when listener is null.
 	 */
-	public static void removeMessageListener(Object tMessageListener) {
+	public static void removeMessageListener(Object listener) {
 
 		try {
-			Object TIMManager = getInstance();
+			Object manager = getInstance();
 
 			Class cMessageListener = Class.forName("com.tencent.imsdk.TIMMessageListener");
 			Method m = ReflectionUtil.getMethod(TIMManagerClass, "removeMessageListener", new Class[] {cMessageListener});
-			if (cMessageListener != null && TIMManager != null && m != null && tMessageListener != null) {
-				m.invoke(TIMManager, tMessageListener);
+			if (cMessageListener != null && manager != null && m != null && listener != null) {
+				m.invoke(manager, listener);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

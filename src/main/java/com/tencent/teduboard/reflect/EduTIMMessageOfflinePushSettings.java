@@ -28,18 +28,18 @@ public class EduTIMMessageOfflinePushSettings {
      * the platform default charset.
      */
     public static String getExt(Object oSettings) {
-        String settings = null;
+        String ext = null;
         try {
             Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessageOfflinePushSettings", "getExt", null);
             Object data = m.invoke(oSettings);
             if (data != null && data instanceof byte[]) {
-                settings = new String((byte[])data);
+                ext = new String((byte[])data);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return settings;
+        return ext;
     }
 }
