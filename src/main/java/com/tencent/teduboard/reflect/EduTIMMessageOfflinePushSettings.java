@@ -30,7 +30,7 @@ public class EduTIMMessageOfflinePushSettings {
     public static String getExt(Object oSettings) {
         String ext = null;
         try {
-            Method m = ReflectionUtil.getMethod("com.tencent.imsdk.TIMMessageOfflinePushSettings", "getExt", null);
+            Method m = ReflectionUtil.getMethod(TIMMessageOfflinePushSettingsClass, "getExt", null);
             Object data = m.invoke(oSettings);
             if (data != null && data instanceof byte[]) {
                 ext = new String((byte[])data);
