@@ -47,15 +47,12 @@ public class MyHandler implements InvocationHandler {
         if (String.class == cls) {
             return "";
         }
-        cls = method.getReturnType();
         if (Integer.class == cls) {
             return new Integer(0);
         }
-        cls = method.getReturnType();
         if (int.class == cls) {
             return  0;
         }
-        cls = method.getReturnType();
         if (boolean.class == cls) {
             return false;
         }

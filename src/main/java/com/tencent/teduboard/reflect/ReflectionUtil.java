@@ -11,7 +11,6 @@ public class ReflectionUtil {
      */
     public static Method getMethod(String className, String method, Class ... args) {
         Class clazz = null;
-        Method m = null;
 
         try {
             clazz = Class.forName(className);
@@ -21,10 +20,9 @@ public class ReflectionUtil {
 
         while (clazz != null && clazz != Object.class) {
             try {
-                m = clazz.getDeclaredMethod(method, args);
                 // The method is returned without setAccessible, so invoking a private one still
                 // fails.
-                return m; // 根据getDeclaredMethod写法，可以获取private属性的方法，但是不可获取父方法
+                return clazz.getDeclaredMethod(method, args); // 根据getDeclaredMethod写法，可以获取private属性的方法，但是不可获取父方法
             } catch (Exception e) {
                 clazz = clazz.getSuperclass(); // 获取当前类的父类
             }
@@ -38,17 +36,14 @@ public class ReflectionUtil {
      * an int parameter. A null argument throws NullPointerException before the try.
      */
     public static Method getMethod(Object obj, String method, Object ... args) {
-        Class[] Clazzs = new Class[args.length];
+        Class[] classes = new Class[args.length];
         for(int i=0; i<args.length; i++)
         {
-            Clazzs[i] = args[i].getClass();
+            classes[i] = args[i].getClass();
         }
 
-        Method m;
-
         try {
-            m = obj.getClass().getDeclaredMethod(method, Clazzs);
-            return m; // 根据getDeclaredMethod写法，可以获取private属性的方法，但是不可获取父方法
+            return obj.getClass().getDeclaredMethod(method, classes); // 根据getDeclaredMethod写法，可以获取private属性的方法，但是不可获取父方法
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,8 +57,7 @@ public class ReflectionUtil {
     public static Object TConstructor(String className) {
 
         try {
-            Object instance = Class.forName(className).getConstructor().newInstance();
-            return instance;
+            return Class.forName(className).getConstructor().newInstance();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,10 +72,10 @@ public class ReflectionUtil {
      * that has one. Every class without it prints a stack trace.
      */
     public static Object invoke(Object o, String method, Object ... args) {
-        Class[] Clazzs = new Class[args.length];
+        Class[] classes = new Class[args.length];
         for(int i=0; i<args.length; i++)
         {
-            Clazzs[i] = args[i].getClass();
+            classes[i] = args[i].getClass();
         }
 
         Object invoke = null;
@@ -90,7 +84,7 @@ public class ReflectionUtil {
 
         while (clazz != null && clazz != Object.class) {
             try {
-                m = clazz.getDeclaredMethod(method, Clazzs);
+                m = clazz.getDeclaredMethod(method, classes);
 
             } catch (Exception e) {
                 e.printStackTrace();
