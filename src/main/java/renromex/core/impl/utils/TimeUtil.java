@@ -12,7 +12,7 @@ public class TimeUtil {
      * AVSDK 时间戳
      */
     public static long getAVSDKTimeStamp() {
-        long time = (long)System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         time = time & ~0L;
 
         return time;
@@ -40,8 +40,7 @@ public class TimeUtil {
      */
     public static long getServerTimestamp() {
         TIMMessage timMessage = new TIMMessage();
-        long serverTime = timMessage.timestamp();
 
-        return serverTime;
+        return timMessage.timestamp();
     }
 }
