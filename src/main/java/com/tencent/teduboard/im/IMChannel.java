@@ -85,10 +85,10 @@ public class IMChannel {
     public void sendGroupCustomMessage(String group, byte[] data) {
         TXCLog.e(TAG, "IMChannel: sendGroupCustomMessage groupId:" + group + " data:" + data);
         int len = data.length;
-        Object msg_offlinePush_setting = EduTIMMessageOfflinePushSettings.EduConstructor();
-        EduTIMMessageOfflinePushSettings.setExt(msg_offlinePush_setting, TAG_EXT.getBytes());
+        Object offlinePushSettings = EduTIMMessageOfflinePushSettings.EduConstructor();
+        EduTIMMessageOfflinePushSettings.setExt(offlinePushSettings, TAG_EXT.getBytes());
         Object msg = EduTIMMessage.EduConstructor();
-        EduTIMMessage.setOfflinePushSettings(msg,msg_offlinePush_setting);
+        EduTIMMessage.setOfflinePushSettings(msg,offlinePushSettings);
         // Payloads under 7000 bytes travel inline as a custom element. Anything larger is written
         // to a cache file and sent as a file element. If saving fails, nothing is sent and no
         // failure callback fires.
@@ -145,9 +145,9 @@ public class IMChannel {
     private void handleWhiteboardMessage(Object msg) {
         // 消息扩展
         String ext = null;
-        Object o = EduTIMMessage.getOfflinePushSettings(msg);
-        if (o != null){
-            ext = EduTIMMessageOfflinePushSettings.getExt(o);
+        Object pushSettings = EduTIMMessage.getOfflinePushSettings(msg);
+        if (pushSettings != null){
+            ext = EduTIMMessageOfflinePushSettings.getExt(pushSettings);
         }
 
         // 群名称
@@ -181,7 +181,7 @@ public class IMChannel {
                     Object fileobj = Enum.valueOf((Class<Enum>) clazz, "File");
                     if (fileobj.equals(eleType)) {
                         // 处理文件
-                        this.handleFileElemMessasge(sender, peer, ele);
+                        this.handleFileElemMessage(sender, peer, ele);
                     } else {
                         TXCLog.e(TAG, "IMChannel: handleWhiteboardMessage: default type:" + eleType.toString());
                     }
@@ -192,7 +192,7 @@ public class IMChannel {
         }
     }
 
-    private void handleFileElemMessasge(String sender, String group, Object ele) {
+    private void handleFileElemMessage(String sender, String group, Object ele) {
         if (null == ele) {
             TXCLog.e(TAG, "IMChannel: invalid TIMFileElem.");
             return;
@@ -205,12 +205,12 @@ public class IMChannel {
             // zzz
             String fileName = fileNames[fileNames.length - 1];
 
-            Log.e(TAG, "IMChannel: handleFileElemMessasge sender:" + sender + " file:" + fileName);
+            Log.e(TAG, "IMChannel: handleFileElemMessage sender:" + sender + " file:" + fileName);
 
             // A file already in the cache is decoded at once. Otherwise it is downloaded first and
             // decoded in EleGetFileHandler.onSuccess.
             if (mTimFileCache.isFileExist(fileName)) {
-                deodeFileMessage(sender, group, fileName);
+                decodeFileMessage(sender, group, fileName);
             } else {
                 // begin to get the file content.
                 EleGetFileHandler fileHandler = new EleGetFileHandler(this, sender, group, fileName);
@@ -241,19 +241,19 @@ public class IMChannel {
         @Override
         public void onError(int code, String desc) {
             // A failed download is only logged, and the callback is not told.
-            TXCLog.e(TAG, "IMChannel: handleFileElemMessasge#getToFile failed: code: " + code + ", errMsg: " + desc);
+            TXCLog.e(TAG, "IMChannel: handleFileElemMessage#getToFile failed: code: " + code + ", errMsg: " + desc);
         }
 
         @Override
         public void onSuccess() {
             IMChannel imChannel = mImRef.get();
             if (null != imChannel && null != imChannel.mTimFileCache) {
-                imChannel.deodeFileMessage(mSender, mGroupId, mFileName);
+                imChannel.decodeFileMessage(mSender, mGroupId, mFileName);
             }
         }
     }
 
-    private void deodeFileMessage(String sender, String groupId, String fileName) {
+    private void decodeFileMessage(String sender, String groupId, String fileName) {
         byte[] data = mTimFileCache.readFromFile(fileName);
         decodeBoardMsg(sender, groupId, data);
     }
