@@ -55,18 +55,18 @@ public class EduTIMFileElem {
     }
 
     /**
-     * Starts saving the element's file to filename and reports completion to sendHandler through a
+     * Starts saving the element's file to filename and reports completion to fileHandler through a
      * TIMCallBack proxy. Always returns null; the file content is never returned here.
      */
-    public static byte[] getToFile(Object oFileElem, String filename, MyHandler sendHandler) {
+    public static byte[] getToFile(Object oFileElem, String filename, MyHandler fileHandler) {
 
         try {
             Class cTIMCallBack = Class.forName("com.tencent.imsdk.TIMCallBack");
             Method m = ReflectionUtil.getMethod(TIMFileElemClass, "getToFile", new Class[] {String.class, cTIMCallBack});
-            // When the element, the method or filename is null, nothing is invoked, so sendHandler
+            // When the element, the method or filename is null, nothing is invoked, so fileHandler
             // never hears back.
             if (oFileElem != null && m != null && filename != null) {
-                Object callBack = Proxy.newProxyInstance(EduTIMFileElem.class.getClassLoader(), new Class[]{cTIMCallBack}, sendHandler);
+                Object callBack = Proxy.newProxyInstance(EduTIMFileElem.class.getClassLoader(), new Class[]{cTIMCallBack}, fileHandler);
                 m.invoke(oFileElem, filename, callBack);
             }
         } catch (Exception e) {
