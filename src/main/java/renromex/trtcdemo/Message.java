@@ -14,8 +14,8 @@ import java.util.List;
 public class Message {
     public int type;//0表示普通白板（无背景），1表示带背景的白板（如ppt）
 
-    public  Message( int actiontype) {
-        type = actiontype;
+    public  Message( int boardType) {
+        type = boardType;
         index = 0;
     }
     public List<String> fidIdlist  =  new ArrayList<String>();
@@ -79,10 +79,10 @@ public class Message {
         prelocal(eduBoardController);
     }
     public boolean isboard(String boardid){
-        String[] arry = boardid.split("_");
+        String[] parts = boardid.split("_");
         // The id needs at least two "_"-separated parts; an id without "_" throws.
-        String bbc = arry[arry.length-2];
-        if(bbc.equals("0"))
+        String kind = parts[parts.length-2];
+        if(kind.equals("0"))
             return  true;
         else  return  false;
     }
@@ -98,13 +98,13 @@ public class Message {
 
         List<TEduBoardController.TEduBoardInfo> boardInfoList = teduBoardInfoFile.boardInfoList;
         // 当前白板有背景时为 false，否则（含未找到）为 true
-        boolean isbackgroundb=true ;
+        boolean currentPlain=true ;
         for(int i=0; i<boardInfoList.size(); i++){
-            TEduBoardController.TEduBoardInfo bbc = boardInfoList.get(i);
-            if(bbc.boardId.equals(currentBoard)){
-                boolean isnorman = TextUtils.isEmpty(bbc.backgroundUrl);
-                if(isnorman == false)
-                    isbackgroundb = false;
+            TEduBoardController.TEduBoardInfo info = boardInfoList.get(i);
+            if(info.boardId.equals(currentBoard)){
+                boolean plain = TextUtils.isEmpty(info.backgroundUrl);
+                if(plain == false)
+                    currentPlain = false;
                 break;
             }
         }
@@ -112,13 +112,13 @@ public class Message {
         // this kind, else at 0.
         fidIdlist.clear();
         for(int i=0; i<boardInfoList.size(); i++){
-            TEduBoardController.TEduBoardInfo bbc = boardInfoList.get(i);
+            TEduBoardController.TEduBoardInfo info = boardInfoList.get(i);
             if(type == 0) {
-                boolean isnorman = TextUtils.isEmpty(bbc.backgroundUrl);
-                if (isnorman == true) {
-                    fidIdlist.add(bbc.boardId);
-                    if(isbackgroundb == true) {
-                        if(bbc.boardId.equals(currentBoard)) {
+                boolean plain = TextUtils.isEmpty(info.backgroundUrl);
+                if (plain == true) {
+                    fidIdlist.add(info.boardId);
+                    if(currentPlain == true) {
+                        if(info.boardId.equals(currentBoard)) {
                             index = fidIdlist.size() - 1;
                         }
                     }
@@ -127,11 +127,11 @@ public class Message {
                 }
             }
             else{
-                boolean isnorman = TextUtils.isEmpty(bbc.backgroundUrl);
-                if (isnorman == false) {
-                    fidIdlist.add(bbc.boardId);
-                    if(isbackgroundb == false) {
-                        if (bbc.boardId.equals(currentBoard)) {
+                boolean plain = TextUtils.isEmpty(info.backgroundUrl);
+                if (plain == false) {
+                    fidIdlist.add(info.boardId);
+                    if(currentPlain == false) {
+                        if (info.boardId.equals(currentBoard)) {
                             index = fidIdlist.size() - 1;
                         }
                     }
@@ -167,8 +167,8 @@ public class Message {
         // A teacher's empty plain list gets one new board so gotoBoard below has a target.
         if(fidIdlist.size() ==0 && type == 0 && ClassInfo.getInstance().isRoleTeacher())
         {
-            String Boardid = eduBoardController.addBoard("");
-            fidIdlist.add(Boardid);
+            String boardId = eduBoardController.addBoard("");
+            fidIdlist.add(boardId);
 
         }
         eduBoardController.gotoBoard(fidIdlist.get(index));
@@ -178,8 +178,6 @@ public class Message {
             String currentBoard = eduBoardController.getCurrentBoard();
             if(!fidIdlist.contains(currentBoard))
                 return;
-            List<String> deleteIDlist = new ArrayList<>();
-            deleteIDlist.add(currentBoard);
             int pos = fidIdlist.indexOf(currentBoard);
             eduBoardController.deleteBoard(currentBoard);
             fidIdlist.remove(currentBoard);
