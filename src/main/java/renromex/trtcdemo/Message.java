@@ -18,7 +18,7 @@ public class Message {
         type = boardType;
         index = 0;
     }
-    public List<String> fidIdlist  =  new ArrayList<String>();
+    public List<String> boardIdList  =  new ArrayList<String>();
     public int index;
 
     /**
@@ -39,13 +39,13 @@ public class Message {
     private void nextlocal(TEduBoardController eduBoardController){
         index++;
         // At the end the index stays on the last board (0 on an empty list) and nothing is shown.
-        if( index > fidIdlist.size()-1){
-            index = Math.max(fidIdlist.size()-1, 0);
+        if( index > boardIdList.size()-1){
+            index = Math.max(boardIdList.size()-1, 0);
             return;
         }
         else{
-            eduBoardController.gotoBoard(fidIdlist.get(index));
-            Log.e("Message", "nextlocal: "+fidIdlist.get(index) );
+            eduBoardController.gotoBoard(boardIdList.get(index));
+            Log.e("Message", "nextlocal: "+boardIdList.get(index) );
         }
 
     }
@@ -72,7 +72,7 @@ public class Message {
             return;
         }
         else
-            eduBoardController.gotoBoard(fidIdlist.get(index));
+            eduBoardController.gotoBoard(boardIdList.get(index));
     }
     private void preOnline(TEduBoardController eduBoardController){
         sync(eduBoardController);
@@ -110,16 +110,16 @@ public class Message {
         }
         // Rebuilds the list from boards matching type; index ends on the current board if it is of
         // this kind, else at 0.
-        fidIdlist.clear();
+        boardIdList.clear();
         for(int i=0; i<boardInfoList.size(); i++){
             TEduBoardController.TEduBoardInfo info = boardInfoList.get(i);
             if(type == 0) {
                 boolean plain = TextUtils.isEmpty(info.backgroundUrl);
                 if (plain == true) {
-                    fidIdlist.add(info.boardId);
+                    boardIdList.add(info.boardId);
                     if(currentPlain == true) {
                         if(info.boardId.equals(currentBoard)) {
-                            index = fidIdlist.size() - 1;
+                            index = boardIdList.size() - 1;
                         }
                     }
                     else
@@ -129,10 +129,10 @@ public class Message {
             else{
                 boolean plain = TextUtils.isEmpty(info.backgroundUrl);
                 if (plain == false) {
-                    fidIdlist.add(info.boardId);
+                    boardIdList.add(info.boardId);
                     if(currentPlain == false) {
                         if (info.boardId.equals(currentBoard)) {
-                            index = fidIdlist.size() - 1;
+                            index = boardIdList.size() - 1;
                         }
                     }
                     else
@@ -142,9 +142,9 @@ public class Message {
         }
     }
     public  void addBroadId(String fid){
-        fidIdlist.add(fid);
+        boardIdList.add(fid);
         // A newly added board becomes the current position.
-        index = fidIdlist.size()-1;
+        index = boardIdList.size()-1;
     }
     public void setIndexBroadId(TEduBoardController eduBoardController) {
         try{
@@ -165,27 +165,27 @@ public class Message {
     }
     private  void setIndexlocal(TEduBoardController eduBoardController){
         // A teacher's empty plain list gets one new board so gotoBoard below has a target.
-        if(fidIdlist.size() ==0 && type == 0 && ClassInfo.getInstance().isRoleTeacher())
+        if(boardIdList.size() ==0 && type == 0 && ClassInfo.getInstance().isRoleTeacher())
         {
             String boardId = eduBoardController.addBoard("");
-            fidIdlist.add(boardId);
+            boardIdList.add(boardId);
 
         }
-        eduBoardController.gotoBoard(fidIdlist.get(index));
+        eduBoardController.gotoBoard(boardIdList.get(index));
     }
     public  void deleteBroad(TEduBoardController eduBoardController){
         try {
             String currentBoard = eduBoardController.getCurrentBoard();
-            if(!fidIdlist.contains(currentBoard))
+            if(!boardIdList.contains(currentBoard))
                 return;
-            int pos = fidIdlist.indexOf(currentBoard);
+            int pos = boardIdList.indexOf(currentBoard);
             eduBoardController.deleteBoard(currentBoard);
-            fidIdlist.remove(currentBoard);
+            boardIdList.remove(currentBoard);
             // The page before the deleted one is shown (the next one when the first went), also
             // where the controller fell back to a page of the other kind.
             index = Math.max(pos - 1, 0);
-            if (!fidIdlist.isEmpty())
-                eduBoardController.gotoBoard(fidIdlist.get(index));
+            if (!boardIdList.isEmpty())
+                eduBoardController.gotoBoard(boardIdList.get(index));
         } catch (Exception e) {
 
         }

@@ -53,7 +53,7 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
      */
     private int braodtype;
     /**
-     * Two independent page lists, one per tab, each keeping its own index and fidIdlist.
+     * Two independent page lists, one per tab, each keeping its own index and boardIdList.
      */
     Message brMessage = new Message(0);
     Message imgMessage = new Message(1);
@@ -202,8 +202,8 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
      * Labels a tab with its 1-based position over the page count; an empty tab reads 0/0.
      */
     private void showPage(RadioButton tab, String name, Message message) {
-        int page = message.fidIdlist.isEmpty() ? 0 : message.index + 1;
-        tab.setText(name + page + "/" + message.fidIdlist.size());
+        int page = message.boardIdList.isEmpty() ? 0 : message.index + 1;
+        tab.setText(name + page + "/" + message.boardIdList.size());
     }
 
     /**
