@@ -36,22 +36,22 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
     private final static String TAG = FileOperationBar.class.getSimpleName();
     FileInfoAdapter fileInfoAdapter;
     RecyclerView fileInfoListView;
-    Button btnAddFile;
-    Button deleteFile;
+    Button btnAddPage;
+    Button btnDeletePage;
     Button prePage;
     Button nextPage;
     ToggleButton tbCameraOpen;
     ToggleButton tbCameraSwitcher;
     ToggleButton tbMicSwitcher;
     ToggleButton tbSpeakerSwitcher;
-    RadioGroup rb;
+    RadioGroup rg;
     private RadioButton radioButtonbr;
     private RadioButton radioButtonImg;
     /**
      * Selects which page list the page buttons act on: 0 is brMessage (whiteboard tab), 1 is
      * imgMessage (image tab). Starts at 0 and is set only by the radio group listener.
      */
-    private int braodtype;
+    private int boardType;
     /**
      * Two independent page lists, one per tab, each keeping its own index and boardIdList.
      */
@@ -86,28 +86,28 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
         tbMicSwitcher.setOnCheckedChangeListener(this);
         tbSpeakerSwitcher = (ToggleButton) findViewById(R.id.tb_speaker_switcher);
         tbSpeakerSwitcher.setOnCheckedChangeListener(this);
-        btnAddFile = (Button) findViewById(R.id.btn_add_page);
-        deleteFile = (Button) findViewById(R.id.btn_delete_page);
+        btnAddPage = (Button) findViewById(R.id.btn_add_page);
+        btnDeletePage = (Button) findViewById(R.id.btn_delete_page);
         prePage = (Button) findViewById(R.id.btn_pre_page);
         nextPage = (Button) findViewById(R.id.btn_next_page);
-        btnAddFile.setOnClickListener(this);
-        deleteFile.setOnClickListener(this);
+        btnAddPage.setOnClickListener(this);
+        btnDeletePage.setOnClickListener(this);
         prePage.setOnClickListener(this);
         nextPage.setOnClickListener(this);
-        rb = findViewById(R.id.rg);
+        rg = findViewById(R.id.rg);
         radioButtonbr = findViewById(R.id.activity_rb_br);
         radioButtonImg = findViewById(R.id.activity_rb_img);
-        rb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching tabs first refreshes that list's index from the board controller, then
                 // relabels the tab as 1-based position over total, e.g. index 1 of 3 shows "2/3".
                 if (checkedId == R.id.activity_rb_br) {
-                    braodtype = 0;
+                    boardType = 0;
                     brMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
                     showPage(radioButtonbr, "白板", brMessage);
                 } else {
-                    braodtype = 1;
+                    boardType = 1;
                     imgMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
                     showPage(radioButtonImg, "图片", imgMessage);
                 }
@@ -127,20 +127,20 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TRTCCloud trtcClound = TICManager.getInstance().getTRTCClound();
+        TRTCCloud trtcCloud = TICManager.getInstance().getTRTCClound();
         // Without a TRTC instance a toggle only changes its look; no audio or video call is made.
-        if (trtcClound == null) return;
+        if (trtcCloud == null) return;
         int id = buttonView.getId();
         if (id == R.id.tb_camera_open) {
-            if (isChecked) trtcClound.startLocalPreview(!tbCameraSwitcher.isChecked());
-            else trtcClound.stopLocalPreview();
+            if (isChecked) trtcCloud.startLocalPreview(!tbCameraSwitcher.isChecked());
+            else trtcCloud.stopLocalPreview();
         } else if (id == R.id.tb_camera_switcher) {
-            trtcClound.switchCamera();
+            trtcCloud.switchCamera();
         } else if (id == R.id.tb_mic_switcher) {
-            if (isChecked) trtcClound.startLocalAudio();
-            else trtcClound.stopLocalAudio();
+            if (isChecked) trtcCloud.startLocalAudio();
+            else trtcCloud.stopLocalAudio();
         } else if (id == R.id.tb_speaker_switcher) {
-            trtcClound.muteAllRemoteAudio(!isChecked);
+            trtcCloud.muteAllRemoteAudio(!isChecked);
         }
     }
 
@@ -150,11 +150,11 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
         // The id returned by addBoard is appended to the whiteboard tab's list, and that tab's
         // label is recounted. An image page needs a picture: the screen picks one and adds it.
         if (id == R.id.btn_add_page) {
-            if (braodtype == 0) {
+            if (boardType == 0) {
                 //添加白板
-                String s = RENROMEXDemoApp.getBoardController().addBoard("");
-                Log.e("Message", "onClick: " + s);
-                brMessage.addBroadId(s);
+                String boardId = RENROMEXDemoApp.getBoardController().addBoard("");
+                Log.e("Message", "onClick: " + boardId);
+                brMessage.addBroadId(boardId);
                 showPage(radioButtonbr, "白板", brMessage);
             } else if (getContext() instanceof WhiteboardToolBar.FilePickerClickListener) {
                 ((WhiteboardToolBar.FilePickerClickListener) getContext()).onFilePickerClick(FilePickerDialog.REQUEST_IMAGE_STORE);
@@ -162,7 +162,7 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
         } else if (id == R.id.btn_delete_page) {
             //移除
 
-            if (braodtype == 0) {
+            if (boardType == 0) {
                 // Every page action goes through the same controller and refreshes only the active
                 // tab's label; the other tab keeps its old text until selected.
                 brMessage.deleteBroad(RENROMEXDemoApp.getBoardController());
@@ -175,7 +175,7 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
         } else if (id == R.id.btn_pre_page) {
             // 上一个
 
-            if (braodtype == 0) {
+            if (boardType == 0) {
                 brMessage.preBroad(RENROMEXDemoApp.getBoardController());
                 showPage(radioButtonbr, "白板", brMessage);
             } else {
@@ -185,7 +185,7 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
 
         } else if (id == R.id.btn_next_page) {
             //下一个
-            if (braodtype == 0) {
+            if (boardType == 0) {
                 brMessage.nextBroad(RENROMEXDemoApp.getBoardController());
                 showPage(radioButtonbr, "白板", brMessage);
             } else {
@@ -215,9 +215,9 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
         if (recounting || current == null) return;
         recounting = true;
         int tab = brMessage.isboard(current) ? R.id.activity_rb_br : R.id.activity_rb_img;
-        if (rb.getCheckedRadioButtonId() != tab) {
-            rb.check(tab);
-        } else if (braodtype == 0) {
+        if (rg.getCheckedRadioButtonId() != tab) {
+            rg.check(tab);
+        } else if (boardType == 0) {
             brMessage.setIndexBroadId(RENROMEXDemoApp.getBoardController());
             showPage(radioButtonbr, "白板", brMessage);
         } else {
@@ -233,8 +233,8 @@ public class FileOperationBar extends FrameLayout implements View.OnClickListene
     public void setVisity() {
 
         // GONE rather than INVISIBLE, so the remaining page buttons close the gap.
-        btnAddFile.setVisibility(GONE);
-        deleteFile.setVisibility(GONE);
+        btnAddPage.setVisibility(GONE);
+        btnDeletePage.setVisibility(GONE);
     }
 
     /**
