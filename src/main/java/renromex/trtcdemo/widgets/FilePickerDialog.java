@@ -21,17 +21,17 @@ public class FilePickerDialog extends Dialog implements View.OnClickListener {
     public final static int REQUEST_DOCUMENT_STORE = 300;
     WhiteboardToolBar.FilePickerClickListener listener;
     TextView tvDocFilePicker;
-    TextView tvFilePicker;
+    TextView tvCameraPicker;
     TextView tvImagePicker;
 
     public FilePickerDialog(Context context, int themeResId, WhiteboardToolBar.FilePickerClickListener listener) {
         super(context, themeResId);
         setContentView(R.layout.whiteboard_file_picker_layout);
         tvDocFilePicker = (TextView) findViewById(R.id.tv_document);
-        tvFilePicker = (TextView) findViewById(R.id.tv_camera);
+        tvCameraPicker = (TextView) findViewById(R.id.tv_camera);
         tvImagePicker = (TextView) findViewById(R.id.tv_image_picker);
         tvDocFilePicker.setOnClickListener(this);
-        tvFilePicker.setOnClickListener(this);
+        tvCameraPicker.setOnClickListener(this);
         tvImagePicker.setOnClickListener(this);
         this.listener = listener;
     }

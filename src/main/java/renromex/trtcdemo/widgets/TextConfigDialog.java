@@ -21,8 +21,8 @@ import renromex.trtcdemo.RENROMEXDemoApp;
 public class TextConfigDialog extends BaseDialog implements RadioGroup.OnCheckedChangeListener {
 
     RadioGroup rgTextSize;
-    RadioGroup rtTextStyle;
-    RadioGroup rgTextColoe;
+    RadioGroup rgTextStyle;
+    RadioGroup rgTextColor;
     /**
      * Each map is keyed by radio button id.
      */
@@ -39,10 +39,10 @@ public class TextConfigDialog extends BaseDialog implements RadioGroup.OnChecked
         initRadioGroup();
         rgTextSize = (RadioGroup) findViewById(R.id.radio_group_text_size);
         rgTextSize.setOnCheckedChangeListener(this);
-        rtTextStyle = (RadioGroup) findViewById(R.id.radio_group_text_style);
-        rtTextStyle.setOnCheckedChangeListener(this);
-        rgTextColoe = (RadioGroup) findViewById(R.id.radio_group_text_color);
-        rgTextColoe.setOnCheckedChangeListener(this);
+        rgTextStyle = (RadioGroup) findViewById(R.id.radio_group_text_style);
+        rgTextStyle.setOnCheckedChangeListener(this);
+        rgTextColor = (RadioGroup) findViewById(R.id.radio_group_text_color);
+        rgTextColor.setOnCheckedChangeListener(this);
     }
 
     private void initMapper() {

@@ -33,7 +33,7 @@ public class WhiteboardDrawToolBarDialog extends BaseDialog implements RadioGrou
     SparseIntArray shapeMapper = new SparseIntArray();
     SparseIntArray colorMapper = new SparseIntArray();
     SparseIntArray bgcolorMapper = new SparseIntArray();
-    SparseIntArray gloabalcolorMapper = new SparseIntArray();
+    SparseIntArray globalColorMapper = new SparseIntArray();
     ToolBarSelectorListener mListener;
 
     public WhiteboardDrawToolBarDialog(Context context, int themeResId, ToolBarSelectorListener listener) {
@@ -94,12 +94,12 @@ public class WhiteboardDrawToolBarDialog extends BaseDialog implements RadioGrou
         bgcolorMapper.put(R.id.iv_current_bg_color_black, Color.BLACK);
         bgcolorMapper.put(R.id.iv_current_bg_color_gray, Color.GRAY);
         //全局背景颜色
-        gloabalcolorMapper.put(R.id.iv_global_bg_color_blue, Color.BLUE);
-        gloabalcolorMapper.put(R.id.iv_global_bg_color_green, Color.GREEN);
-        gloabalcolorMapper.put(R.id.iv_global_bg_color_yellow, Color.YELLOW);
-        gloabalcolorMapper.put(R.id.iv_global_bg_color_red, Color.RED);
-        gloabalcolorMapper.put(R.id.iv_global_bg_color_black, Color.BLACK);
-        gloabalcolorMapper.put(R.id.iv_global_bg_color_gray, Color.GRAY);
+        globalColorMapper.put(R.id.iv_global_bg_color_blue, Color.BLUE);
+        globalColorMapper.put(R.id.iv_global_bg_color_green, Color.GREEN);
+        globalColorMapper.put(R.id.iv_global_bg_color_yellow, Color.YELLOW);
+        globalColorMapper.put(R.id.iv_global_bg_color_red, Color.RED);
+        globalColorMapper.put(R.id.iv_global_bg_color_black, Color.BLACK);
+        globalColorMapper.put(R.id.iv_global_bg_color_gray, Color.GRAY);
 
     }
 
@@ -144,9 +144,9 @@ public class WhiteboardDrawToolBarDialog extends BaseDialog implements RadioGrou
             }
         }
 
-        for (int i = 0; i < gloabalcolorMapper.size(); i++) {
-            if (mGlobalbackgroundcolor == gloabalcolorMapper.valueAt(i)) {
-                ((RadioButton) findViewById(gloabalcolorMapper.keyAt(i))).setChecked(true);
+        for (int i = 0; i < globalColorMapper.size(); i++) {
+            if (mGlobalbackgroundcolor == globalColorMapper.valueAt(i)) {
+                ((RadioButton) findViewById(globalColorMapper.keyAt(i))).setChecked(true);
                 break;
             }
         }
@@ -168,7 +168,7 @@ public class WhiteboardDrawToolBarDialog extends BaseDialog implements RadioGrou
         } else if (id == R.id.radio_current_group_color) {
             mCurbackgroundcolor = bgcolorMapper.get(checkedId);
         } else if (id == R.id.radio_global_group_color) {
-            mGlobalbackgroundcolor = gloabalcolorMapper.get(checkedId);
+            mGlobalbackgroundcolor = globalColorMapper.get(checkedId);
         }
     }
 
