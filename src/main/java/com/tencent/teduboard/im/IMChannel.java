@@ -116,12 +116,12 @@ public class IMChannel {
         TXCLog.e(TAG, "IMChannel: sendMessage groupId:" + group + " message:" + msg.toString());
         MyHandler handler = new MyHandler() {
             @Override
-            public void onError(int i, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 // Send failures reach the callback only until unInit and while it is still alive.
                 IMChannelCallBack callBack = null == mCallBackRef ? null : mCallBackRef.get();
                 if (null != callBack) {
-                    callBack.onSendMessageFailed(i, errorMsg);
-                    Log.e(TAG, "IMChannel: sendMessage onError:" + i + " msg:" + errorMsg);
+                    callBack.onSendMessageFailed(code, errorMsg);
+                    Log.e(TAG, "IMChannel: sendMessage onError:" + code + " msg:" + errorMsg);
                 }
             }
 

@@ -9,9 +9,9 @@ import java.util.List;
  * Subclasses override the three hooks.
  */
 public class MyHandler implements InvocationHandler {
-    public void onMessage(List<Object> o) {};
+    public void onMessage(List<Object> msgs) {};
     public void onSuccess() {};
-    public void onError(int i, String s) {}
+    public void onError(int code, String desc) {}
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
