@@ -30,7 +30,7 @@ public class IMChannel {
 
     TIMFileCacheManager mTimFileCache;
     MyIMMessageHandler mHandler;
-    Object mObj;
+    Object mListener;
 
     static class MyIMMessageHandler extends MyHandler {
         /**
@@ -69,13 +69,13 @@ public class IMChannel {
 
         mTimFileCache = new TIMFileCacheManager(context);
         mHandler = new MyIMMessageHandler(this);
-        mObj = EduTIMManager.addMessageListener(mHandler);
-        return (null != mObj);
+        mListener = EduTIMManager.addMessageListener(mHandler);
+        return (null != mListener);
 
     }
 
     public void unInit() {
-        EduTIMManager.removeMessageListener(mObj);
+        EduTIMManager.removeMessageListener(mListener);
 
         mCallBackRef = null;
         mTimFileCache = null;
