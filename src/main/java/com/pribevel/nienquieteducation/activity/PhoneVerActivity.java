@@ -65,10 +65,10 @@ public class PhoneVerActivity extends BaseActivity {
     TitleBar title;
     private Unbinder bind;
     /**
-     * type is the current radio choice (1 student, 2 teacher). type1 is the value saved at the
+     * type is the current radio choice (1 student, 2 teacher). savedType is the value saved at the
      * last login and only preselects the radio.
      */
-    private int type, type1;
+    private int type, savedType;
     private CountDownTimer timer;
     private String account;
 
@@ -103,7 +103,7 @@ public class PhoneVerActivity extends BaseActivity {
         // Prefills the number that the last successful login here saved as "account".
         account = PreferencesUtils.getStringValues(getApplicationContext(), "account");
         loginEdit.setText(account);
-        type1 = PreferencesUtils.getIntValues(getApplicationContext(), "type");
+        savedType = PreferencesUtils.getIntValues(getApplicationContext(), "type");
 
     }
 
@@ -126,7 +126,7 @@ public class PhoneVerActivity extends BaseActivity {
         });
 
         // Any saved value other than 1 preselects the teacher button.
-        if (type1 == 1) {
+        if (savedType == 1) {
             rg.check(R.id.activity_rb_student);
         } else {
             rg.check(R.id.activity_rb_teacher);

@@ -66,10 +66,10 @@ public class PwdLoginActivity extends BaseActivity {
     @BindView(R.id.codelogin)
     TextView codelogin;
     private int type;
-    private int type1;
+    private int savedType;
     private Unbinder bind;
     private String account;
-    private String password1;
+    private String savedPassword;
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class PwdLoginActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         account = PreferencesUtils.getStringValues(getApplicationContext(), "account");
         loginEdit.setText(account);
-        password1 = PreferencesUtils.getStringValues(getApplicationContext(), "password");
-        loginPwd.setText(password1);
-        type1 = PreferencesUtils.getIntValues(getApplicationContext(), "type");
+        savedPassword = PreferencesUtils.getStringValues(getApplicationContext(), "password");
+        loginPwd.setText(savedPassword);
+        savedType = PreferencesUtils.getIntValues(getApplicationContext(), "type");
 
 
 
@@ -106,7 +106,7 @@ public class PwdLoginActivity extends BaseActivity {
                 }
             }
         });
-        if (type1 == 1) {
+        if (savedType == 1) {
             rb.check(R.id.activity_rb_student);
         } else {
             rb.check(R.id.activity_rb_teacher);
