@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void addListeners() {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup mgroup, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any checked id other than the student button counts as teacher (type 2). This
                 // picks the endpoint in updatepwd.
                 if (checkedId == R.id.activity_rb_student) {

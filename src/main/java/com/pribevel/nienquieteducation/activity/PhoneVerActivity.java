@@ -87,10 +87,10 @@ public class PhoneVerActivity extends BaseActivity {
         // onFinish re-enables the button.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Guards against views that unbind in onDestroy has set to null.
                 if (btnAuthCode != null)
-                    btnAuthCode.setText(String.valueOf(l / 1000) + "s");
+                    btnAuthCode.setText(String.valueOf(millisUntilFinished / 1000) + "s");
             }
 
             @Override
@@ -116,8 +116,8 @@ public class PhoneVerActivity extends BaseActivity {
     protected void addListeners() {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.activity_rb_student) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.activity_rb_student) {
                     type = 1;
                 } else {
                     type = 2;
@@ -248,7 +248,6 @@ public class PhoneVerActivity extends BaseActivity {
      */
     private void login() {
 
-        int type = this.type;
         String telPhone = loginEdit.getText().toString().trim();
         String otpCode = etcode.getText().toString().trim();
 
