@@ -100,13 +100,13 @@ public class SearchListActivity extends BaseActivity {
         bind = ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this);
         // Read once per creation; the same value picks the adapters here and the endpoint in
-        // Search(), so a change while the screen is open is not seen.
+        // search(), so a change while the screen is open is not seen.
         type = PreferencesUtils.getIntValues(this, "type");
 
         account = PreferencesUtils.getStringValues(this, "account");
 
         // Type 1 builds only the teacher and student adapters and leaves counselorAdapter null;
-        // the else branch does the opposite. Search() branches on the same type, so it only
+        // the else branch does the opposite. search() branches on the same type, so it only
         // touches adapters built here.
         if (type == 1) {
             searchLlStudent.setVisibility(View.VISIBLE);
@@ -140,9 +140,9 @@ public class SearchListActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
 
                     // Only a fully empty field is rejected here; whitespace-only text passes and
-                    // is stopped by the trim check in Search().
+                    // is stopped by the trim check in search().
                     if (!TextUtils.isEmpty(searchEtKey.getText().toString())) {
-                        Search();
+                        search();
                     } else {
                         ToastUtil.shortToast(SearchListActivity.this, "请输入搜索内容");
                     }
@@ -183,7 +183,7 @@ public class SearchListActivity extends BaseActivity {
     @OnClick(R.id.search_tv_search)
     public void onClick() {
         if (!TextUtils.isEmpty(searchEtKey.getText().toString())) {
-            Search();
+            search();
         } else {
             ToastUtil.shortToast(SearchListActivity.this, "请输入搜索内容");
         }
@@ -194,7 +194,7 @@ public class SearchListActivity extends BaseActivity {
      * Sends the trimmed key to the student or teacher search endpoint by type, and replaces the
      * shown lists with the result.
      */
-    private void Search() {
+    private void search() {
         String key = searchEtKey.getText().toString().trim();
         // After trimming, input such as "   " ends here with the same prompt.
         if (StringUtils.isEmpty(key)) {
@@ -209,12 +209,12 @@ public class SearchListActivity extends BaseActivity {
             showDialog(true);
             // Body is the params serialized as JSON; the token is read from preferences at call
             // time.
-            RequestBody requestBodys = RequestBody.create(MediaType.parse("application/json"),
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                     NetworkUtils.getJsonParams(params).toString());
-            String token1 = PreferencesUtils.getStringValues(SearchListActivity.this, "token");
+            String token = PreferencesUtils.getStringValues(SearchListActivity.this, "token");
             // The request runs on the io scheduler and callbacks on the main thread, so onNext may
             // touch adapters and views.
-            subscriptions.add(ServiceClient.getService(DataService.class, SearchListActivity.this).studentsearch(token1, requestBodys)
+            subscriptions.add(ServiceClient.getService(DataService.class, SearchListActivity.this).studentsearch(token, requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StudentSearchResult>() {
                 @Override
@@ -252,10 +252,10 @@ public class SearchListActivity extends BaseActivity {
             }));
         } else {
             showDialog(true);
-            RequestBody requestBodys = RequestBody.create(MediaType.parse("application/json"),
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                     NetworkUtils.getJsonParams(params).toString());
-            String token1 = PreferencesUtils.getStringValues(SearchListActivity.this, "token");
-            subscriptions.add(ServiceClient.getService(DataService.class, SearchListActivity.this).techersearch(token1, requestBodys)
+            String token = PreferencesUtils.getStringValues(SearchListActivity.this, "token");
+            subscriptions.add(ServiceClient.getService(DataService.class, SearchListActivity.this).techersearch(token, requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TecherSearchResult>() {
                 @Override
