@@ -86,7 +86,7 @@ public class ApplyListActivity extends BaseActivity {
                 page = 1;
                 appalyrlists.clear();
                 smartRefreshLayout.setEnableLoadmore(true);
-                ApplyList();
+                applyList();
             }
         });
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -100,7 +100,7 @@ public class ApplyListActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadmore();
                     ToastUtil.shortToast(getApplicationContext(), "没有更多数据了");
                 } else {
-                    ApplyList();
+                    applyList();
                 }
             }
         });
@@ -128,7 +128,7 @@ public class ApplyListActivity extends BaseActivity {
      * Requests one page. The path is "/common/newFriend/{page}/{limit}", for example
      * "/common/newFriend/2/10".
      */
-    private void ApplyList() {
+    private void applyList() {
 
         showDialog(true);
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
