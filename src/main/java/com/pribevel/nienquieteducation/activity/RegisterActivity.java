@@ -155,8 +155,8 @@ public class RegisterActivity extends BaseActivity {
 
     private void getCode(String telPhone) {
         showDialog(true);
-        String s = "/common/getotp" + "/" + telPhone;
-        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).setvcode(s)
+        subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext())
+                .setvcode("/common/getotp" + "/" + telPhone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SetvcodeResult>() {
@@ -236,14 +236,14 @@ public class RegisterActivity extends BaseActivity {
                                }
 
                                @Override
-                               public void onNext(RegisterResult loginResult) {
+                               public void onNext(RegisterResult registerResult) {
                                    showDialog(false);
-                                   if (loginResult.getStatus() == 200) {
-                                       ToastUtil.shortToast(getApplicationContext(),  loginResult.getMsg());
+                                   if (registerResult.getStatus() == 200) {
+                                       ToastUtil.shortToast(getApplicationContext(),  registerResult.getMsg());
                                        goActivity(PwdLoginActivity.class);
                                    } else {
                                        btnRegister.setEnabled(true);
-                                       ToastUtil.shortToast(getApplicationContext(), loginResult.getMsg());
+                                       ToastUtil.shortToast(getApplicationContext(), registerResult.getMsg());
                                    }
                                }
                            }
