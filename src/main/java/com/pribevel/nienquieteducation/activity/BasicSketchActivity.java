@@ -75,7 +75,7 @@ public class BasicSketchActivity extends BaseActivity {
     String[] strGrade = new String[]{"年级", "一年级", "二年级", "三年级","四年级","五年级","六年级", "七年级", "八年级", "九年级", "高一","高二","高三"};
     String[] strPrice = new String[]{"价格", "升序", "降序"};
     String[] strYear = new String[]{"经验", "一年", "二年", "三年","四年","五年","六年"};
-    String grage = "";
+    String grade = "";
     String price = "";
     String year = "";
 
@@ -164,19 +164,19 @@ public class BasicSketchActivity extends BaseActivity {
         teachersAdapter = new TeachersAdapter(getApplicationContext(), R.layout.item_main, teacherlists,account);
         teacher_recycerview.setAdapter(teachersAdapter);
 
-        ArrayAdapter adapter = new ArrayAdapter<String>(FruitShopApplication.instance, android.R.layout.simple_spinner_item, strGrade);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spgrade.setAdapter(adapter);
+        ArrayAdapter gradeAdapter = new ArrayAdapter<String>(FruitShopApplication.instance, android.R.layout.simple_spinner_item, strGrade);
+        gradeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spgrade.setAdapter(gradeAdapter);
         spgrade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position == 0) {
-                    grage = "";
+                    grade = "";
                 } else {
                     // The grade filter sends the position itself. For example, position 2 sends
                     // "2".
-                    grage = position + "";
+                    grade = position + "";
                 }
                 page = 1;
                 teacherlists.clear();
@@ -189,9 +189,9 @@ public class BasicSketchActivity extends BaseActivity {
 
             }
         });
-        ArrayAdapter adapter1 = new ArrayAdapter<String>(FruitShopApplication.instance, android.R.layout.simple_spinner_item, strPrice);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spprice.setAdapter(adapter1);
+        ArrayAdapter priceAdapter = new ArrayAdapter<String>(FruitShopApplication.instance, android.R.layout.simple_spinner_item, strPrice);
+        priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spprice.setAdapter(priceAdapter);
         spprice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -212,9 +212,9 @@ public class BasicSketchActivity extends BaseActivity {
 
             }
         });
-        ArrayAdapter adapter2 = new ArrayAdapter<String>(FruitShopApplication.instance, android.R.layout.simple_spinner_item, strYear);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spyear.setAdapter(adapter2);
+        ArrayAdapter yearAdapter = new ArrayAdapter<String>(FruitShopApplication.instance, android.R.layout.simple_spinner_item, strYear);
+        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spyear.setAdapter(yearAdapter);
         spyear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -255,7 +255,7 @@ public class BasicSketchActivity extends BaseActivity {
         FindTeacherParams params = new FindTeacherParams();
         params.setSubjecId(objBean.getSubjecId() + "");
         params.setPrice(price);
-        params.setGrade(grage);
+        params.setGrade(grade);
         params.setSchoolAge(year);
         params.setPageNum(pageNum);
         // The page number and page size are sent both in the JSON body and in the request path.
