@@ -280,13 +280,13 @@ public class GetFirendsActivity extends BaseActivity {
      */
     private void getFriends(String page) {
 
-        GetFriendsParams getInterestTeachParams = new GetFriendsParams();
-        getInterestTeachParams.setGroup(group);
+        GetFriendsParams params = new GetFriendsParams();
+        params.setGroup(group);
 
         showDialog(true);
         // The body holds only the group as JSON. Page and limit travel in the path
         // "/common/getFriends/{page}/{limit}".
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(getInterestTeachParams).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(params).toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         // The request runs on the io scheduler and results arrive on the main thread, so list and
         // adapter changes stay on the UI thread.
@@ -314,18 +314,18 @@ public class GetFirendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(GetFriendsResult modifyResult) {
+                    public void onNext(GetFriendsResult result) {
                         // Only status 200 counts as success. Any other status shows the server
                         // message and leaves the list unchanged.
-                        if (modifyResult.getStatus() == 200) {
+                        if (result.getStatus() == 200) {
                             // Rounds up: total 31 with limit 15 gives 3 pages, and 30 gives 2.
-                            totlepage = (modifyResult.getObj().getTotal() + limit - 1) / limit;
+                            totlepage = (result.getObj().getTotal() + limit - 1) / limit;
                             // Rows are appended. Refresh clears the list beforehand and load-more
                             // does not.
-                            teacherlists.addAll(modifyResult.getObj().getRows());
+                            teacherlists.addAll(result.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.shortToast(getApplicationContext(), modifyResult.getMsg());
+                            ToastUtil.shortToast(getApplicationContext(), result.getMsg());
                         }
                     }
                 }));
@@ -335,11 +335,11 @@ public class GetFirendsActivity extends BaseActivity {
      */
     private void getFriendsStu(String page) {
 
-        GetFriendsParams getInterestTeachParams = new GetFriendsParams();
-        getInterestTeachParams.setGroup(group);
+        GetFriendsParams params = new GetFriendsParams();
+        params.setGroup(group);
 
         showDialog(true);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(getInterestTeachParams).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(params).toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         subscriptions.add(ServiceClient
                 .getService(DataService.class, getApplicationContext())
@@ -363,13 +363,13 @@ public class GetFirendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(GetFriendsStuResult modifyResult) {
-                        if (modifyResult.getStatus() == 200) {
-                            totlepage = (modifyResult.getObj().getTotal() + limit - 1) / limit;
-                            teacherlists.addAll(modifyResult.getObj().getRows());
+                    public void onNext(GetFriendsStuResult result) {
+                        if (result.getStatus() == 200) {
+                            totlepage = (result.getObj().getTotal() + limit - 1) / limit;
+                            teacherlists.addAll(result.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.shortToast(getApplicationContext(), modifyResult.getMsg());
+                            ToastUtil.shortToast(getApplicationContext(), result.getMsg());
                         }
                     }
                 }));
@@ -379,11 +379,11 @@ public class GetFirendsActivity extends BaseActivity {
      */
     private void getFriendsCon(String page) {
 
-        GetFriendsParams getInterestTeachParams = new GetFriendsParams();
-        getInterestTeachParams.setGroup(group);
+        GetFriendsParams params = new GetFriendsParams();
+        params.setGroup(group);
 
         showDialog(true);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(getInterestTeachParams).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(params).toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         subscriptions.add(ServiceClient
                 .getService(DataService.class, getApplicationContext())
@@ -407,13 +407,13 @@ public class GetFirendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(GetFriendsConResult modifyResult) {
-                        if (modifyResult.getStatus() == 200) {
-                            totlepage = (modifyResult.getObj().getTotal() + limit - 1) / limit;
-                            teacherlists.addAll(modifyResult.getObj().getRows());
+                    public void onNext(GetFriendsConResult result) {
+                        if (result.getStatus() == 200) {
+                            totlepage = (result.getObj().getTotal() + limit - 1) / limit;
+                            teacherlists.addAll(result.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.shortToast(getApplicationContext(), modifyResult.getMsg());
+                            ToastUtil.shortToast(getApplicationContext(), result.getMsg());
                         }
                     }
                 }));
