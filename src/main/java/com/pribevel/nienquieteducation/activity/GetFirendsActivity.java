@@ -201,9 +201,6 @@ public class GetFirendsActivity extends BaseActivity {
                     ToastUtil.shortToast(getApplicationContext(), bean.getCounselorName());
                     return;
                 }
-                Bundle bundle = new Bundle();
-                bundle.putString("peer", id);
-                bundle.putString("name", name);
                 // Opens a one-to-one chat keyed by the peer id taken from the row.
                 ChatActivity.startC2CChat(GetFirendsActivity.this, id, name);
             }
