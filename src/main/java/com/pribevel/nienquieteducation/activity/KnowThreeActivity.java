@@ -411,12 +411,12 @@ public class KnowThreeActivity extends TakePhotoActivity {
      * endpoints and adapters, and the teacher request also sends account as id.
      */
     private void lookLibrary(String page) {
-        LibraryParams professionalBean = new LibraryParams();
-        professionalBean.setSubject(objBean.getSubjecId());
-        professionalBean.setType(knowtype);
+        LibraryParams libraryParams = new LibraryParams();
+        libraryParams.setSubject(objBean.getSubjecId());
+        libraryParams.setType(knowtype);
         if (type == 1) {
             showDialog(true);
-            RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(professionalBean).toString());
+            RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(libraryParams).toString());
             String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
 
             // The path carries page and page size, e.g. "/student/lookLibrary/2/10".
@@ -458,9 +458,9 @@ public class KnowThreeActivity extends TakePhotoActivity {
                     }));
         } else {
             // Teachers also send their account as id in the request.
-            professionalBean.setId(account);
+            libraryParams.setId(account);
             showDialog(true);
-            RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(professionalBean).toString());
+            RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(libraryParams).toString());
             String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
 
             subscriptions.add(ServiceClient.getService(DataService.class, getApplicationContext()).teachshowLibrary(token, "/teach/showLibrary/" + page + "/" + limit, jsonParams)
