@@ -175,12 +175,12 @@ public class MyCourseDetailsActivity extends BaseActivity {
     private void studentmyCourses(String offset) {
         // The offset argument is the page number, not a row offset. For classtype 1 and page 2 the
         // path is /student/course/myCourses/1/2/10.
-        String stringValues = PreferencesUtils.getStringValues(this, "token");
+        String token = PreferencesUtils.getStringValues(this, "token");
         if (type == 1) {
             showDialog(true);
 
             subscriptions.add(ServiceClient.getService(DataService.class, this).studentmyCourses
-                    (stringValues, "/student/course/myCourses/" + classtype + "/" + offset + "/" + limit)
+                    (token, "/student/course/myCourses/" + classtype + "/" + offset + "/" + limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<MySourseResult>() {
