@@ -172,15 +172,15 @@ public class MyCourseDetailsActivity extends BaseActivity {
     /**
      * 分类课程查询
      */
-    private void studentmyCourses(String offset) {
-        // The offset argument is the page number, not a row offset. For classtype 1 and page 2 the
+    private void studentmyCourses(String pageNum) {
+        // pageNum is the page number, not a row offset. For classtype 1 and page 2 the
         // path is /student/course/myCourses/1/2/10.
         String token = PreferencesUtils.getStringValues(this, "token");
         if (type == 1) {
             showDialog(true);
 
             subscriptions.add(ServiceClient.getService(DataService.class, this).studentmyCourses
-                    (token, "/student/course/myCourses/" + classtype + "/" + offset + "/" + limit)
+                    (token, "/student/course/myCourses/" + classtype + "/" + pageNum + "/" + limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<MySourseResult>() {
@@ -200,7 +200,7 @@ public class MyCourseDetailsActivity extends BaseActivity {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadmore();
                             // The next load-more asks for the failed page again.
-                            page = Integer.parseInt(offset) - 1;
+                            page = Integer.parseInt(pageNum) - 1;
                         }
 
                         @Override
