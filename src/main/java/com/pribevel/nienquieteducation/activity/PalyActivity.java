@@ -112,7 +112,7 @@ public class PalyActivity extends Activity {
             // shown when all are already held.
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         100);
 
             }
