@@ -311,19 +311,19 @@ public class MyClassFragment extends BaseFragment {
                                   goActivity(LoginActivity.class,bundle);
                                  break;
                           case R.id.class_ll_myclassmate:
-                              Bundle bundle1=new Bundle();
+                              Bundle classmateBundle=new Bundle();
                               // The visible label, set from type in onActivityCreated, is sent as
                               // the group name. Changing those texts changes what
                               // GetFirendsActivity receives.
-                              bundle1.putString("group",classTvMyclassmate.getText().toString().trim());
-                              goActivity(GetFirendsActivity.class,bundle1);
+                              classmateBundle.putString("group",classTvMyclassmate.getText().toString().trim());
+                              goActivity(GetFirendsActivity.class,classmateBundle);
                           break;
                           case R.id.class_ll_myteacher:
-                                   Bundle bundle2=new Bundle();
+                                   Bundle teacherBundle=new Bundle();
                                   // Same rule as above: the teacher or counselor label text is the
                                   // group key.
-                                  bundle2.putString("group",classTvTeacher.getText().toString().trim());
-                                   goActivity(GetFirendsActivity.class,bundle2);
+                                  teacherBundle.putString("group",classTvTeacher.getText().toString().trim());
+                                   goActivity(GetFirendsActivity.class,teacherBundle);
                                  break;
                           default:
                                    break;
