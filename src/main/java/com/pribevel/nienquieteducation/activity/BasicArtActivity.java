@@ -133,7 +133,7 @@ public class BasicArtActivity extends BaseActivity {
                 teacherlists.clear();
                 teachersAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
-                teacheradsTeacher(page + "");
+                teacherbyAddr(page + "");
             }
 
             @Override
@@ -175,7 +175,7 @@ public class BasicArtActivity extends BaseActivity {
                 teacherlists.clear();
                 teachersAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
-                teacheradsTeacher(page + "");
+                teacherbyAddr(page + "");
             }
         });
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -189,7 +189,7 @@ public class BasicArtActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadmore();
                     ToastUtil.shortToast(getApplicationContext(), "没有更多数据了");
                 } else {
-                    teacheradsTeacher(page + "");
+                    teacherbyAddr(page + "");
                 }
             }
         });
@@ -287,15 +287,15 @@ public class BasicArtActivity extends BaseActivity {
      * "/student/teacher/byAddr/{page}/{limit}", and the JSON body carries the current province,
      * city and region.
      */
-    private void teacheradsTeacher(String page) {
+    private void teacherbyAddr(String page) {
 
 
-        TeacherbyAddrParams teacheradsTeacherParams = new TeacherbyAddrParams();
-        teacheradsTeacherParams.setCity(city);
-        teacheradsTeacherParams.setProvince(province);
-        teacheradsTeacherParams.setRegion(region);
+        TeacherbyAddrParams params = new TeacherbyAddrParams();
+        params.setCity(city);
+        params.setProvince(province);
+        params.setRegion(region);
         showDialog(true);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(teacheradsTeacherParams)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NetworkUtils.getJsonParams(params)
                 .toString());
         String token = PreferencesUtils.getStringValues(getApplicationContext(), "token");
         DataService dataService = ServiceClient.getService(DataService.class, getApplicationContext());
