@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Lists one friend group chosen by the "group" extra. The group label picks both the request and
- * the bean type stored in teacherlists, so every cast below relies on it being one of the four
+ * the bean type stored in friendlists, so every cast below relies on it being one of the four
  * labels.
  */
 public class GetFirendsActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class GetFirendsActivity extends BaseActivity {
      * Holds rows of a single bean type per group: TearcherBean, StudentBean or CounselorBean. It
      * is cleared and appended in place and never replaced.
      */
-    private List<BaseBean> teacherlists = new ArrayList<>();
+    private List<BaseBean> friendlists = new ArrayList<>();
     private MessageListAdapter messageListAdapter;
     /**
      * Starts at 1 until a successful response sets it from the server's total.
@@ -128,7 +128,7 @@ public class GetFirendsActivity extends BaseActivity {
                 // Refresh restarts at page 1 and empties the list first, so the response rows
                 // replace the old ones instead of being appended to them.
                 page = 1;
-                teacherlists.clear();
+                friendlists.clear();
                 messageListAdapter.notifyDataSetChanged();
                 smartRefreshLayout.setEnableLoadmore(true);
                 if (group.equals("我的老师")) {
@@ -173,7 +173,7 @@ public class GetFirendsActivity extends BaseActivity {
         // Triggers the refresh listener above, which makes the first request with page 1.
         smartRefreshLayout.autoRefresh();
         teacher_recycerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        messageListAdapter = new MessageListAdapter(getApplicationContext(), R.layout.item_message, teacherlists, account, group);
+        messageListAdapter = new MessageListAdapter(getApplicationContext(), R.layout.item_message, friendlists, account, group);
         teacher_recycerview.setAdapter(messageListAdapter);
         messageListAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -183,21 +183,21 @@ public class GetFirendsActivity extends BaseActivity {
                 String name = "";
                 if (group.equals("我的老师")) {
                     // The cast is valid only because the group label fixed which beans the request
-                    // loaded into teacherlists.
-                    TearcherBean bean = (TearcherBean) teacherlists.get(position);
+                    // loaded into friendlists.
+                    TearcherBean bean = (TearcherBean) friendlists.get(position);
                     id = bean.getTeacherId();
                     name = bean.getTeacherName();
                 } else if (group.equals("我的同学")) {
-                    StudentBean bean = (StudentBean) teacherlists.get(position);
+                    StudentBean bean = (StudentBean) friendlists.get(position);
                     id = bean.getStudentId();
                     name = bean.getStudentName();
                 } else if (group.equals("我的学生")) {
-                    StudentBean bean = (StudentBean) teacherlists.get(position);
+                    StudentBean bean = (StudentBean) friendlists.get(position);
                     id = bean.getStudentId();
                     name = bean.getStudentName();
                 } else if (group.equals("我的顾问")) {
                     // Counselors get a toast with their name and no chat.
-                    CounselorBean bean = (CounselorBean) teacherlists.get(position);
+                    CounselorBean bean = (CounselorBean) friendlists.get(position);
                     ToastUtil.shortToast(getApplicationContext(), bean.getCounselorName());
                     return;
                 }
@@ -222,7 +222,7 @@ public class GetFirendsActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread, like the request callbacks, so teacherlists and the adapter are
+     * Runs on the main thread, like the request callbacks, so friendlists and the adapter are
      * only touched there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -231,25 +231,25 @@ public class GetFirendsActivity extends BaseActivity {
         // including on an empty list.
         int position = 0;
         if (group.equals("我的老师")) {
-            for (int i = 0; i < teacherlists.size(); i++) {
+            for (int i = 0; i < friendlists.size(); i++) {
 
-                if (((TearcherBean) teacherlists.get(i)).getTeacherId().equals(msg.getPeer())) {
+                if (((TearcherBean) friendlists.get(i)).getTeacherId().equals(msg.getPeer())) {
                     position = i;
                     break;
                 }
             }
         } else if (group.equals("我的同学")) {
-            for (int i = 0; i < teacherlists.size(); i++) {
+            for (int i = 0; i < friendlists.size(); i++) {
 
-                if (((StudentBean) teacherlists.get(i)).getStudentId().equals(msg.getPeer())) {
+                if (((StudentBean) friendlists.get(i)).getStudentId().equals(msg.getPeer())) {
                     position = i;
                     break;
                 }
             }
         } else if (group.equals("我的学生")) {
-            for (int i = 0; i < teacherlists.size(); i++) {
+            for (int i = 0; i < friendlists.size(); i++) {
 
-                if (((StudentBean) teacherlists.get(i)).getStudentId().equals(msg.getPeer())) {
+                if (((StudentBean) friendlists.get(i)).getStudentId().equals(msg.getPeer())) {
                     position = i;
                     break;
                 }
@@ -257,9 +257,9 @@ public class GetFirendsActivity extends BaseActivity {
         } else if (group.equals("我的顾问")) {
             // For counselors, the matching row is searched but not refreshed, because the method
             // returns before notifyItemChanged.
-            for (int i = 0; i < teacherlists.size(); i++) {
+            for (int i = 0; i < friendlists.size(); i++) {
 
-                if (((CounselorBean) teacherlists.get(i)).getCounselorId().equals(msg.getPeer())) {
+                if (((CounselorBean) friendlists.get(i)).getCounselorId().equals(msg.getPeer())) {
                     break;
                 }
             }
@@ -319,7 +319,7 @@ public class GetFirendsActivity extends BaseActivity {
                             totlepage = (result.getObj().getTotal() + limit - 1) / limit;
                             // Rows are appended. Refresh clears the list beforehand and load-more
                             // does not.
-                            teacherlists.addAll(result.getObj().getRows());
+                            friendlists.addAll(result.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.shortToast(getApplicationContext(), result.getMsg());
@@ -363,7 +363,7 @@ public class GetFirendsActivity extends BaseActivity {
                     public void onNext(GetFriendsStuResult result) {
                         if (result.getStatus() == 200) {
                             totlepage = (result.getObj().getTotal() + limit - 1) / limit;
-                            teacherlists.addAll(result.getObj().getRows());
+                            friendlists.addAll(result.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.shortToast(getApplicationContext(), result.getMsg());
@@ -407,7 +407,7 @@ public class GetFirendsActivity extends BaseActivity {
                     public void onNext(GetFriendsConResult result) {
                         if (result.getStatus() == 200) {
                             totlepage = (result.getObj().getTotal() + limit - 1) / limit;
-                            teacherlists.addAll(result.getObj().getRows());
+                            friendlists.addAll(result.getObj().getRows());
                             messageListAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.shortToast(getApplicationContext(), result.getMsg());
