@@ -173,8 +173,7 @@ public class MyCourseDetailsActivity extends BaseActivity {
      * 分类课程查询
      */
     private void studentmyCourses(String pageNum) {
-        // pageNum is the page number, not a row offset. For classtype 1 and page 2 the
-        // path is /student/course/myCourses/1/2/10.
+        // For classtype 1 and page 2 the path is /student/course/myCourses/1/2/10.
         String token = PreferencesUtils.getStringValues(this, "token");
         if (type == 1) {
             showDialog(true);
